@@ -1,0 +1,302 @@
+package com.tordatec.meimxkzxj;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import ads.AdManager;
+
+import banner.AdBannerAdapter;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
+import com.tordatec.baselibrary.livedatabus.LiveDataBus;
+import com.tordatec.gg.aop.appexitgg.AppexitGG;
+import com.tordatec.gg.aop.rewardgg.RewardGG_Dialog;
+import com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ;
+import com.tordatec.meimxkzxj.databinding.ActivityHomeMeimxkzxjBinding;
+import com.zhpan.bannerview.BannerViewPager;
+
+import common.RouterUtils;
+import common.ScreenInfo;
+import common.SpUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import l4.f;
+
+import o3.c;
+
+import utils.BitmapUtils;
+import utils.FileUtils;
+
+import v4.BannerHelper;
+
+@Route(path = "/comcayermeimxkzxj/HomeActivity")
+public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> {
+
+    public CheckBox privacyCheckBox;
+    public boolean privacyAgreed;
+
+    public BannerViewPager bannerPager;
+
+    public static final String TAG = HomeActivity.class.getSimpleName();
+
+
+    public void onUserTerms(View view) {
+        RouterUtils.navigate("/comcayerprivacy/TermsActivity");
+    }
+
+    public void onPrivacyPolicy(View view) {
+        RouterUtils.navigate("/comcayerprivacy/PrivacyPolicyActivity");
+    }
+
+    public void onPrivacySetting(View view) {
+        RouterUtils.navigate("/comcayerprivacy/MoreActivity");
+    }
+
+    /**
+     * Reached from the exit button and from back with an empty back stack.
+     */
+    @AppexitGG
+    private void _exit() {
+        refreshBanner();
+    }
+
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initListener() {
+        binding.btn0.setOnClickListener(v -> {
+            openXiangkuang();
+
+        });
+        binding.btn1.setOnClickListener(v -> {
+            tryOpenTexturePip();
+        });
+        binding.btn2.setOnClickListener(v -> {
+            openPhotoPip();
+        });
+        binding.btnExit.setOnClickListener(v -> {
+            _exit();
+        });
+
+        LiveDataBus.get().with("state_com.tordatec.gg.GlobalAd", String.class).observe(this, s -> {
+            String log = ".HomeActivity.LiveDataBus接收！！..state_com.tordatec.gg.GlobalAd = " + s;
+            // Only "GGBeansChange" triggers a refresh; other states are ignored.
+            if (s.equals("GGBeansChange")) {
+                String sizeLog = ".HomeActivity.删除Temp后刷新.....2...." + " mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
+                refreshBanner();
+            }
+        });
+
+    }
+
+    @Override
+    public void initView() {
+
+        // banner.........
+        binding.ggHome.setVisibility(View.GONE);
+        BannerViewPager buildBanner = BannerHelper.with(this).setup(binding.ggHome);
+
+        buildBanner.B(new AdBannerAdapter(this));
+        // 设置生命周期
+        buildBanner.E(getLifecycle());
+        buildBanner.D(2000);
+
+
+        bannerPager = buildBanner;
+        buildBanner.d();
+
+
+
+        f options = new f().d();
+        c.v(this).p(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 3, 5)).u0(binding.btn0);
+        c.v(this).p(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 4, 6)).u0(binding.btn1);
+        c.v(this).r(com.tordatec.baselibrary.R.mipmap.huanghl).a(options).u0(binding.btn2);
+
+        // 隐私协议相关
+        privacyCheckBox = (CheckBox) findViewById(com.tordatec.baselibrary.R.id.privacy_checkbox);
+        // Consent defaults to true when nothing is stored. Each toggle below is written straight
+        // back to "sp_privacy".
+        privacyAgreed = (boolean) SpUtils.get("sp_privacy", (Boolean) true);
+        privacyCheckBox.setChecked(privacyAgreed);
+        privacyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                Toast.makeText(HomeActivity.this, "已同意！....." + buttonView.getText().toString(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(HomeActivity.this, "没同意！", Toast.LENGTH_LONG).show();
+            }
+            privacyAgreed = isChecked;
+            SpUtils.put("sp_privacy", privacyAgreed);
+        });
+    }
+
+    public void openPhotoPip() {
+        // Every feature entry checks consent first; without it only the dialog appears.
+        if (!privacyAgreed) {
+            showPrivacyDialog();
+            return;
+        }
+
+        // The navigation callback finishes HomeActivity, which also triggers the cleanup in
+        // onDestroy.
+        RouterUtils.navigateWithCallback("/comcayerphotopipzxjactivityfragments/PhotoPipActivity", postcard -> {
+            finish();
+        });
+    }
+
+    public void tryOpenTexturePip() {
+
+        if (!privacyAgreed) {
+            showPrivacyDialog();
+            return;
+        }
+
+        // Once dialog_RewardVideoGG has run, "sp_reward" stays true and later taps open
+        // TexturePipActivity directly.
+        boolean rewarded = (boolean) SpUtils.get("sp_reward", false);
+        if (!rewarded) {
+            dialog_RewardVideoGG();
+        } else {
+            openTexturePip();
+        }
+    }
+
+    public void openXiangkuang() {
+
+        if (!privacyAgreed) {
+            showPrivacyDialog();
+            return;
+        }
+
+        RouterUtils.navigateWithCallback("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity", postcard -> {
+            finish();
+        });
+
+    }
+
+    // 激励视频------------
+    @RewardGG_Dialog("感谢惠顾广告！继续吗？")
+    public void onRewardVideo(View view) {
+
+    }
+
+    @RewardGG_Dialog("第一次使用此功能将有短视频广告。")
+    public void dialog_RewardVideoGG() {
+        // Stored before navigating, so this method is reached only until the flag is set.
+        SpUtils.put("sp_reward", Boolean.TRUE);
+        openTexturePip();
+    }
+
+    public void openTexturePip() {
+        RouterUtils.navigateWithCallback("/comcayervideopipzxjactivityfragments/TexturePipActivity", postcard -> {
+            finish();
+        });
+    }
+
+    public void showPrivacyDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle("")
+                .setMessage("请您仔细阅读《用户协议》和《隐私政策》！只有勾选同意后方能继续操作，谢谢！")
+                .setPositiveButton("关闭对话框", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Fragments on the back stack are popped first. _exit runs only when none remain.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            _exit();
+        } else {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Runs on every finish, including after navigating to a feature screen. The temp directory
+        // and AdManager state do not outlive this screen.
+        FileUtils.delete(FileUtils.getTempDir());
+        AdManager.getInstance().destroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String log = ".HomeActivity.onResume.....5...." + " mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
+        // Refreshes on every resume, so returning from another screen picks up changes to the ad
+        // list.
+        refreshBanner();
+    }
+
+
+    public final void refreshBanner() {
+        // bannerPager is assigned in initView; before that, refreshing does nothing.
+        if (bannerPager == null) {
+            return;
+        }
+
+        if (AdManager.getInstance().getAdBeans() != null && AdManager.getInstance().getAdBeans().size() > 0) {
+            binding.ggHome.setVisibility(View.VISIBLE);
+            bannerPager.y(AdManager.getInstance().getBannerData());
+            String log = ".HomeActivity.showBannerView...刷新..3.1... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
+
+            // With one ad or fewer, loads more: one normal and one temp request. Height equals
+            // screen width, e.g. 1080 px wide gives 1080.
+            if (AdManager.getInstance().getAdBeans().size() <= 1) {
+                String sizeLog = ".HomeActivity.showBannerView...刷新..3.2... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
+                int bannerGGSingleHeight = (int) (ScreenInfo.screenWidth * 1.0f);
+                loadAds(1, bannerGGSingleHeight, false);
+                loadAds(1, bannerGGSingleHeight, true);
+            }
+        } else {
+            // banner 没有广告则获取形成轮播广告
+            int bannerGGSingleHeight = (int) (ScreenInfo.screenWidth * 1.0f);
+            loadAds(2, bannerGGSingleHeight, false);
+
+            loadAds(1, bannerGGSingleHeight, true);
+        }
+    }
+
+    /**
+     * Each call binds to this lifecycle and subscribes again. The handler ignores the emitted
+     * views and re-reads AdManager, doing nothing while its list is null or empty.
+     */
+    public final void loadAds(int adType, int adHeight, boolean isTemp) {
+        String log = ".HomeActivity........getAdDatasToShow..5.." + " isTemp  = " + isTemp;
+
+        GetNativeCSJ g = GetNativeCSJ.getInstance();
+        g.bindLifecycle(getLifecycle());
+        g.loadNativeAds(adType, adHeight, isTemp);
+
+        g.getAdsObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((nativeExpressADViews) -> {
+                    if (bannerPager == null || AdManager.getInstance().getAdBeans() == null || AdManager.getInstance().getAdBeans().size() <= 0) {
+                        return;
+                    }
+                    binding.ggHome.setVisibility(View.VISIBLE);
+                    bannerPager.y(AdManager.getInstance().getBannerData());
+                    String sizeLog = ".HomeActivity.获取广告后...刷新..4.... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
+                });
+    }
+
+}

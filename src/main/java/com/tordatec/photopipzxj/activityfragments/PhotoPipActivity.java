@@ -1,0 +1,370 @@
+package com.tordatec.photopipzxj.activityfragments;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tordatec.baselibrary.R$mipmap;
+import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
+import com.tordatec.baselibrary.livedatabus.LiveDataBus;
+import com.tordatec.flipperrecyclerview.LayoutManager.LooperLayoutManager;
+import com.tordatec.flipperrecyclerview.R$id;
+import com.tordatec.flipperrecyclerview.view.FlipperRecyclerView;
+import com.tordatec.gg.aop.backorexit.Appback;
+import com.tordatec.photopipzxj.adapter.entity.MaskEntity;
+import com.tordatec.photopipzxj.databinding.FragmentPhotopipBinding;
+
+import f5.RouterUtils;
+import f5.SpUtils;
+
+import f7.PopupMenuDialog;
+import f7.PopupMenuItem;
+
+import g5.AnimationUtils;
+import b5.ViewCaptureUtils;
+import g6.GalleryLauncher;
+import a6.AlbumLauncher;
+import f6.ResultCallback;
+import j5.PreviewItem;
+import j6.AlbumFolder;
+import i5.PhotoAdapter;
+import w6.MaskAdapter;
+import z6.MaskResources;
+import w4.AppManager;
+import d5.BlurTransformationEdit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l4.f;
+
+import u3.h;
+
+import v6.CameraAlbumCallback;
+
+/**
+ * ARouter path. It must match the strings passed to RouterUtils.navigate elsewhere.
+ */
+@Route(path ="/comcayerphotopipzxjactivityfragments/PhotoPipActivity")
+public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
+    /**
+     * Flipper list of album folders. It stays INVISIBLE after initView.
+     */
+    public FlipperRecyclerView recyclerView;
+
+    Matrix matrix = new Matrix();
+
+    PointF startPoint = new PointF();
+
+    PointF midPoint = new PointF();
+
+
+    public int adapterPosition = 0;
+
+    public PhotoAdapter photoAdapter;
+    public MaskAdapter maskAdapter;
+
+    public Uri photoUri;
+
+    public Uri blurUri;
+
+    public Matrix imageMatrix = new Matrix();
+
+
+
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListener() {
+        binding.photoopipBack.setOnClickListener(v->{
+            onBackPressed();
+        });
+        binding.photoopipAlbum.setOnClickListener(v->{
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                GalleryLauncher.openWithTransition(this, binding.photoopipAlbum);
+            }else {
+                GalleryLauncher.open(this);
+            }
+        });
+
+        binding.photoopipSwitchPhoto.setOnClickListener(v-> {
+            AlbumLauncher.with(PhotoPipActivity.this)
+                    .startToCameraAlbumForResult(new CameraAlbumCallback(this));
+        });
+
+        binding.imageV.setOnClickListener(v -> {
+
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                ViewCompat.setTransitionName(binding.imageV, "any");
+                ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                        this, binding.imageV, binding.imageV.getTransitionName()
+                );
+                // 跳转到预览页
+                AlbumLauncher.with(PhotoPipActivity.this)
+                        .openWithTransition(photoUri, optionsCompat);
+            } else {
+                AlbumLauncher.with(PhotoPipActivity.this)
+                        .openPhoto(photoUri);
+            }
+
+        });
+
+        binding.btPhoto.setOnClickListener(v -> {
+            _captureSave();
+        });
+
+        binding.btnOther.setOnClickListener(v -> {
+            showMoreMenu();
+        });
+
+
+    }
+
+    @Override
+    public void initView() {
+        // Restores the mask position saved by the mask click handler. It is used as an index into
+        // maskAdapter.
+        adapterPosition = (int) SpUtils.get("curPhotoPipAdapterPosition", 0);
+
+        recyclerView = findViewById(R$id.recyclerview_flipper);
+        recyclerView.setVisibility(View.INVISIBLE);
+
+        // The mask list must exist before the lookup below reads maskAdapter.
+        initMaskList();
+        initPhotoList();
+
+        // With no masks, entry 0 of MaskResources is used. Otherwise the mask's entity id indexes
+        // both blurRadii and iconResIds, so both arrays need an entry for every entity id.
+        if (AppManager.getInstance().getMaskList().isEmpty() ) {
+            updateImages(blurUri, MaskResources.blurRadii[0], MaskResources.iconResIds[0]);
+        }else {
+            int position = ((MaskEntity) maskAdapter.getItem(adapterPosition)).getEntityId();
+            updateImages(blurUri, MaskResources.blurRadii[position], MaskResources.iconResIds[position]);
+        }
+        observeMaskChange();
+
+        binding.imagePhoto.setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+
+
+    /**
+     * Reloads the three layers together: the photo, its blurred copy at the given radius, and the
+     * mask icon.
+     */
+    public final void updateImages(@Nullable Uri uri, int radius, int logo) {
+        loadMainImage(binding.imagePhoto, uri);
+        loadBlurImage(binding.imageBlur, uri, radius);
+        loadIconImage(binding.imageIcon, logo);
+    }
+
+    public void observeMaskChange() {
+        // Each list change reloads the adapter and reapplies the saved position. That position
+        // must still exist in the new list.
+        LiveDataBus.get().with("key_PhotopipListChange", Boolean.class).observe(this, value -> {
+            maskAdapter.setData(AppManager.getInstance().getMaskList());
+            int position = ((MaskEntity) maskAdapter.getItem(adapterPosition)).getEntityId();
+            updateImages(blurUri, MaskResources.blurRadii[position], MaskResources.iconResIds[position]);
+        });
+    }
+
+    public final void showMoreMenu() {
+        PopupMenuDialog.Builder builder = new PopupMenuDialog.Builder(this);
+
+        builder.addItem(new PopupMenuItem("美美相框", () -> {
+            // Finishing in the navigation callback keeps this page from staying under the new one.
+            RouterUtils.navigate("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity",(Postcard x) -> {
+                finish();
+            });
+        }));
+
+        builder.addItem(new PopupMenuItem("视频画中画", () -> {
+            openVideoPip();
+        }));
+
+        builder.setTouchOutsideDismiss(true);
+        builder.setBackgroundAlpha(0.5f);
+        builder.setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        builder.build().showPopup();
+    }
+
+    public final void openVideoPip() {
+        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity", post -> {
+            finish(); // Close the current page
+        });
+    }
+
+    /**
+     * radius comes from MaskResources.blurRadii for the selected mask and reaches
+     * BlurTransformationEdit. huanghl is the same mipmap configured in loadMainImage.
+     */
+    public final void loadBlurImage(ImageView imageView, Uri uri, int radius) {
+        // Blurred copy of the photo behind the mask
+        f options = new f()
+                .clone()
+                .Q()
+                .g(h.a)
+                .j(R$mipmap.huanghl)
+                .U(R$mipmap.huanghl)
+                .h0(new q9.b(3, 12), new BlurTransformationEdit(radius));
+
+        o3.f<Bitmap> requestBuilder = o3.c.v(PhotoPipActivity.this).j();
+        requestBuilder.x0(uri);
+        requestBuilder.a(options).u0(imageView);
+    }
+
+    public final void loadIconImage(ImageView imageView, int drawableId) {
+        o3.c.v(PhotoPipActivity.this).j()
+                .y0(drawableId)
+                .u0(imageView);
+    }
+
+    public final void loadMainImage(ImageView imageView, Uri uri) {
+        f options = new f()
+                .clone()
+                .Q()
+                .U(R$mipmap.huanghl);
+        o3.c.v(PhotoPipActivity.this)
+                .q(uri)
+                .a(options)
+                .u0(imageView);
+    }
+
+    /**
+     * Save photos
+     */
+    public void _captureSave() {
+        binding.imageV.setVisibility(View.VISIBLE);    //先把缩略图设置成显示
+        ta.c.a(binding.compressPhoto)
+                .c(relativeLayout -> ViewCaptureUtils.captureLayout(PhotoPipActivity.this, relativeLayout))
+                .n(gb.a.b())
+                .d(va.a.b())
+                .m(uri -> {
+                    // Save successfully and get the result URI
+                    if (uri != null) {
+                        photoUri = uri; //更新保存的图片Uri  用于图片库预览和更新
+                        // Start saving the animation
+                        AnimationUtils.playSaveAnimation(uri, binding.compressPhoto, binding.imageV, 1500);
+                    }
+                });
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // imagePhoto uses MATRIX scale type, set in initView. Every touch reapplies imageMatrix,
+        // which is separate from the matrix field.
+        binding.imagePhoto.setImageMatrix(imageMatrix);
+        return super.onTouchEvent(event);
+    }
+
+
+    /**
+     * The body stays empty. Back handling comes from the Appback annotation, and the back button
+     * view routes here as well.
+     */
+    @Appback
+    @Override
+    public void onBackPressed() {
+        // Handled by the Appback aspect
+    }
+
+    public final void setupFolderPicker(PhotoAdapter photoAdapter) {
+        AlbumLauncher albumLauncher = AlbumLauncher.with(PhotoPipActivity.this);
+        // Folder name handed to AlbumLauncher before the folder request.
+        albumLauncher.setFolderName("Tordatec"); // 文件夹名称
+        albumLauncher.startForFolderResult(new ResultCallback<AlbumFolder>() {
+                    @Override
+                    public void onResult(List<AlbumFolder> result) {
+                        List<PreviewItem> previewItems = toPreviewItems(result);
+                        photoAdapter.setData(previewItems);
+                        photoAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
+
+    /**
+     * One preview item per folder path, in result order. An empty result gives an empty list.
+     */
+    public List<PreviewItem> toPreviewItems(List<AlbumFolder> folderList) {
+        List<PreviewItem> previewList = new ArrayList<>();
+        for (AlbumFolder albumFolder : folderList) {
+            previewList.add(new PreviewItem(albumFolder.getFolderPath()));
+        }
+        return previewList;
+    }
+
+    public final void initPhotoList() {
+        // 初始化Adapter
+        photoAdapter = new PhotoAdapter(new ArrayList<>());
+
+        photoAdapter.setOnItemClickListener(new o7.b.h() {
+            @Override
+            public void a(o7.b adapter, View view, int position) {
+                // Only items of type 2 react to clicks. They open their fragment in
+                // home_container.
+                if (((q7.a) adapter.getItem(position)).getItemType() == 2) {
+                    AlbumLauncher.with(PhotoPipActivity.this).showFragment(com.tordatec.photopipzxj.R$id.home_container, ((PreviewItem) adapter.getItem(position)).getFragment());
+                }
+            }
+        });
+
+        recyclerView.setAdapter(photoAdapter);
+        // The looping layout manager is set after the adapter. The list starts empty and is filled
+        // by setupFolderPicker.
+        recyclerView.setLayoutManager(new LooperLayoutManager());
+
+        setupFolderPicker(photoAdapter);
+    }
+
+    public final void initMaskList() {
+        // 初始化Adapter
+        maskAdapter = new MaskAdapter(AppManager.getInstance().getMaskList());
+
+        maskAdapter.setOnItemClickListener(new o7.b.h() {
+            @Override
+            public void a(o7.b adapter, View view, int position) {
+                // Only type 2 items react. The position is saved to SpUtils so initView restores
+                // the same mask on the next launch.
+                if (((q7.a) adapter.getItem(position)).getItemType() == 2) {
+                    adapterPosition = position;
+                    SpUtils.put("curPhotoPipAdapterPosition", adapterPosition);
+                    int positionId = ((MaskEntity) adapter.getItem(adapterPosition)).getEntityId();
+                    // Update the image
+                    updateImages(blurUri, MaskResources.blurRadii[positionId], MaskResources.iconResIds[positionId]);
+
+                }
+            }
+        });
+
+        binding.rvMaskCheckedList.setAdapter(maskAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.rvMaskCheckedList.setLayoutManager(layoutManager);
+        maskAdapter.notifyDataSetChanged();
+    }
+
+
+
+
+
+}

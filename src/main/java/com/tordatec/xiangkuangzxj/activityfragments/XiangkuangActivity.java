@@ -1,0 +1,615 @@
+package com.tordatec.xiangkuangzxj.activityfragments;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
+import com.tordatec.baselibrary.livedatabus.LiveDataBus;
+import com.tordatec.gg.AdGGExt;
+import com.tordatec.gg.aop.backorexit.Appback;
+import com.tordatec.mediapicker.extension.utils.GlideLoader;
+import com.tordatec.xiangkuangzxj.R;
+import com.tordatec.xiangkuangzxj.adapter.entity.MaskEntity;
+import com.tordatec.xiangkuangzxj.databinding.ActivityXiangkuangzxjBinding;
+
+import adapter.MaskAdapter;
+
+import album.AlbumLauncher;
+
+import anim.PreviewAnimator;
+
+import capture.CaptureUtils;
+
+import f7.b;
+
+import java.util.List;
+
+import l4.f;
+
+import listener.ReselectImageListener;
+
+import manager.AppManager;
+
+import resources.FrameResources;
+
+import ta.c;
+
+import u3.h;
+
+import utils.RouterUtils;
+
+import utils.SpUtils;
+
+@Route(path = "/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity")
+public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBinding>
+        implements View.OnTouchListener {
+
+    /**
+     * 逻辑1：两个 ImageView 的矩阵（平移、缩放）
+     */
+    public Matrix imageMatrix1 = new Matrix();
+    /**
+     * The saved matrices hold each image's state at the start of a gesture. Moves are always
+     * computed from them.
+     */
+    public Matrix savedMatrix1 = new Matrix();
+    public Matrix imageMatrix2 = new Matrix();
+    public Matrix savedMatrix2 = new Matrix();
+
+    /**
+     * 逻辑2：手势相关临时变量
+     */
+    public int touchMode = 0;               // 0=NONE,1=DRAG,2=ZOOM
+    public PointF lastTouchPoint = new PointF();
+    public PointF midPoint = new PointF();
+    /**
+     * The value is overwritten on every ACTION_POINTER_DOWN. It is read for zoom only after
+     * passing the 10px check.
+     */
+    public float initialSpacing = 1f;
+
+    /**
+     * 逻辑3：相册 / 预览
+     */
+    public Uri selectedUri = null;
+
+    /**
+     * 逻辑1 & 逻辑2：PopupWindow 变量
+     * 分别对应两张图片的操作弹窗
+     */
+    public b firstPopup;
+    public b secondPopup;
+
+    /**
+     * 逻辑4：RecyclerView Adapter
+     */
+    public MaskAdapter maskAdapter;
+
+    /**
+     * 逻辑4：当前选中的位置（索引）
+     * 从 SharedPreferences 中读取，
+     * 保证下次打开 Activity 时仍然选中同一个 position。
+     */
+    public int selectedPosition = 0;
+
+    // AOP 点 1：截图保存（需要存储权限）
+    @u6.a({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void _captureSave() {
+        // imageV is made visible before the capture starts, because the preview animation targets
+        // it.
+        body.imageV.setVisibility(View.VISIBLE);
+        c.a(body.ll2)
+                .c(view -> CaptureUtils.captureView(this, (RelativeLayout) view))
+                .n(gb.a.b())
+                .d(va.a.b())
+                .m(uri -> {
+                    // A null result leaves selectedUri unchanged, so preview still shows the last
+                    // successful capture.
+                    if (uri != null) {
+                        selectedUri = uri;
+                        PreviewAnimator.animate(uri, body.ll2, body.imageV, 1500L);
+                    }
+                });
+    }
+
+    // AOP 点 2：系统返回键逻辑
+    @Appback
+    @Override
+    public void onBackPressed() {
+        // 返回逻辑由 @Appback 切面处理
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdGGExt.g().j();
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+        // ① 对“选择第一张图”按钮，调用 pickFirstImage()
+        {
+            body.iv1.setOnClickListener(view -> pickFirstImage());
+        }
+
+        // ② 对“选择第二张图”按钮，调用 pickSecondImage()
+        {
+            body.iv2.setOnClickListener(view -> pickSecondImage());
+        }
+
+        // ③ 对“返回”按钮，调用 onBackPressed()
+        {
+            body.xiangkuangBack.setOnClickListener(view -> onBackPressed());
+        }
+
+        // ④ 对“选择相册图片”按钮，调用 openAlbum()
+        {
+            body.xiangkuangAlbum.setOnClickListener(view -> openAlbum());
+        }
+
+        // ⑤ 对“预览图层”按钮，调用 previewImage()
+        {
+            body.imageV.setOnClickListener(view -> previewImage());
+        }
+
+        // ⑥ 对“拍照（保存）”按钮，调用 _captureSave()
+        {
+            body.btPhoto.setOnClickListener(view -> _captureSave());
+        }
+        body.btnOther.setOnClickListener(view -> showToolsPopup());
+    }
+
+    @Override
+    public void initData()  { // 读取选中位置，加载相框，并观察列表改变
+        // The stored position is read before the adapter is built, so the list and frame match the
+        // last selection.
+        selectedPosition = (Integer) SpUtils.get("curXiangkuangAdapterPosition", 0);
+        setupAdapter();
+
+        // With no entities, frame 0 is shown. Otherwise the entity id, not the list position, is
+        // the index into FRAMES.
+        if (AppManager.getInstance().getMaskEntities().isEmpty()) {
+            // 如果图层列表为空，就默认加载第 0 个相框
+            o3.c.v(this)
+                    .r(FrameResources.FRAMES[0])
+                    .u0(body.xiangkuangImg);
+        }
+        else {
+            // 如果列表不为空，就加载选中项对应的相框
+            int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
+            o3.c.v(this)
+                    .r(FrameResources.FRAMES[entityId])
+                    .u0(body.xiangkuangImg);
+        }
+        observeListChanges();
+    }
+    // ----------------------------
+    // 逻辑1：选择第一张图
+    // ----------------------------
+    public void pickFirstImage() {
+        a6.b.a(this).startToCameraAlbumForResult(new f6.a<Uri>() {
+            @Override
+            public void a(List<Uri> uris) {
+                // Only the first returned Uri is used, and any extra picks are dropped.
+                loadImageInto(body.iv1, uris.get(0));
+                // The touch listener is attached only after an image has loaded, so an empty slot
+                // cannot be dragged or open its popup.
+                body.iv1.setOnTouchListener(XiangkuangActivity.this);
+            }
+
+            @Override
+            public void onCancel() {
+                // 取消时无需处理
+            }
+        });
+    }
+
+    // ----------------------------
+    // 逻辑1：选择第二张图
+    // ----------------------------
+    public void pickSecondImage() {
+        a6.b.a(this).startToCameraAlbumForResult(new f6.a<Uri>() {
+            @Override
+            public void a(List<Uri> uris) {
+                loadImageInto(body.iv2, uris.get(0));
+                body.iv2.setOnTouchListener(XiangkuangActivity.this);
+            }
+
+            @Override
+            public void onCancel() {
+                // 取消时无需处理
+            }
+        });
+    }
+
+    // ----------------------------
+    // 逻辑1：刷新图片到 ImageView
+    // ----------------------------
+    public final void loadImageInto(ImageView iv, Uri uri) {
+        // A null Uri is ignored, so the view keeps its current image.
+        if (uri == null) return;
+        f reqOp = new f()
+                .g(h.a)
+                .j(com.tordatec.baselibrary.R.mipmap.huanghl)
+                .U(com.tordatec.baselibrary.R.mipmap.huanghl);
+
+        o3.f<Bitmap> rb = o3.c.v(this).j();
+        rb.x0(uri);
+        rb.a(reqOp).u0(iv);
+    }
+
+    // ----------------------------
+    // 逻辑3：预览所有图层（ImageView 本身视为“预览布局”）
+    // ----------------------------
+    public void previewImage() {
+        // Preview does nothing until a capture has set selectedUri.
+        if (selectedUri == null) return;
+        // Shared-element transitions need API 21 or later. Older devices open the preview without
+        // animation.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ViewCompat.setTransitionName(body.imageV, "any");
+            ActivityOptionsCompat options = ActivityOptionsCompat
+                    .makeSceneTransitionAnimation(this,
+                            body.imageV,
+                            body.imageV.getTransitionName());
+            a6.b.a(this).e(selectedUri, options);
+        } else {
+            a6.b.a(this).d(selectedUri);
+        }
+    }
+
+    // ----------------------------
+    // 逻辑3：打开相册
+    // ----------------------------
+    public void openAlbum() {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AlbumLauncher.openWithTransition(this, body.xiangkuangAlbum);
+        } else {
+            AlbumLauncher.open(this);
+        }
+    }
+
+    // ----------------------------
+    // 逻辑2：onTouch 支持双指缩放 & 拖拽，并在按下时显示对应 PopupWindow
+    // ----------------------------
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageView target = (ImageView) v;
+        if (target == body.iv1) {
+            // Both images share touchMode, lastTouchPoint, midPoint and initialSpacing. This works
+            // because one touch sequence goes to one view, and each sequence resets them on
+            // ACTION_DOWN.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
+                    savedMatrix1.set(imageMatrix1);
+                    lastTouchPoint.set(event.getX(), event.getY());
+                    // The popup is built once per image and reused. Later touches only make its
+                    // content visible again.
+                    if (firstPopup == null) {
+                        firstPopup = createImagePopup(body.iv1, imageMatrix1);
+                        // Passing -1 for width and height keeps the popup's current size and moves
+                        // only its position.
+                        firstPopup.w().update(f7.d.a(this)[0], 0, -1, -1);
+                    }
+                    firstPopup.w().getContentView().setVisibility(View.VISIBLE);
+                    touchMode = 1;
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    initialSpacing = computeSpacing(event);
+                    // Zoom starts only if the two fingers are more than 10px apart. This also
+                    // keeps initialSpacing above 10 before it is used as a divisor.
+                    if (initialSpacing > 10f) {
+                        savedMatrix1.set(imageMatrix1);
+                        computeMidpoint(midPoint, event);
+                        touchMode = 2;
+                    }
+                    break;
+                // Lifting one of two fingers ends the gesture. The remaining finger does not
+                // resume dragging until a new ACTION_DOWN saves a fresh base matrix and start
+                // point.
+                case MotionEvent.ACTION_POINTER_UP:
+                    touchMode = 0;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    touchMode = 0;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Each move rebuilds the matrix from the copy saved at ACTION_DOWN plus the
+                    // total offset from the down point, so small per-event errors never pile up
+                    // and rotations made earlier carry into the drag.
+                    if (touchMode == 1) {
+                        imageMatrix1.set(savedMatrix1);
+                        imageMatrix1.postTranslate(
+                                event.getX() - lastTouchPoint.x,
+                                event.getY() - lastTouchPoint.y
+                        );
+                    } else if (touchMode == 2) {
+                        float spacing = computeSpacing(event);
+                        // A spacing of 10px or less is ignored so a near-zero distance cannot
+                        // produce a huge or unstable scale.
+                        if (spacing > 10f) {
+                            imageMatrix1.set(savedMatrix1);
+                            // Scale is measured against the finger spacing at ACTION_POINTER_DOWN,
+                            // not the previous move. For example, 100px at the start and 150px now
+                            // gives 1.5, applied about the fixed midpoint.
+                            float scale = spacing / initialSpacing;
+                            imageMatrix1.postScale(scale, scale, midPoint.x, midPoint.y);
+                        }
+                    }
+                    break;
+            }
+            // The matrix is applied after every event, including DOWN and UP. It changes the
+            // drawing only when the ImageView uses the MATRIX scale type.
+            target.setImageMatrix(imageMatrix1);
+        } else if (target == body.iv2) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
+                    savedMatrix2.set(imageMatrix2);
+                    lastTouchPoint.set(event.getX(), event.getY());
+                    if (secondPopup == null) {
+                        secondPopup = createImagePopup(body.iv2, imageMatrix2);
+                        // The second popup uses the same x as the first but starts at half of the
+                        // second value, so the two are placed at different heights.
+                        secondPopup.w().update(f7.d.a(this)[0], f7.d.a(this)[1] / 2, -1, -1);
+                    }
+                    secondPopup.w().getContentView().setVisibility(View.VISIBLE);
+                    touchMode = 1;
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    initialSpacing = computeSpacing(event);
+                    if (initialSpacing > 10f) {
+                        savedMatrix2.set(imageMatrix2);
+                        computeMidpoint(midPoint, event);
+                        touchMode = 2;
+                    }
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    touchMode = 0;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    touchMode = 0;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (touchMode == 1) {
+                        imageMatrix2.set(savedMatrix2);
+                        imageMatrix2.postTranslate(
+                                event.getX() - lastTouchPoint.x,
+                                event.getY() - lastTouchPoint.y
+                        );
+                    } else if (touchMode == 2) {
+                        float spacing = computeSpacing(event);
+                        if (spacing > 10f) {
+                            imageMatrix2.set(savedMatrix2);
+                            float scale = spacing / initialSpacing;
+                            imageMatrix2.postScale(scale, scale, midPoint.x, midPoint.y);
+                        }
+                    }
+                    break;
+            }
+            target.setImageMatrix(imageMatrix2);
+        }
+        // All events are consumed so that this view keeps receiving the MOVE and UP events of the
+        // gesture.
+        return true;
+    }
+
+    // 计算两指之间距离
+    public final float computeSpacing(MotionEvent event) {
+        // At least two pointers must be present, since getX(1) and getY(1) need a second pointer.
+        // This is only called on ACTION_POINTER_DOWN or while in zoom mode. For example, (0,0) and
+        // (30,40) give 50.
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(x * x + y * y);
+    }
+
+    // 计算两指中点
+    public final void computeMidpoint(PointF point, MotionEvent event) {
+        float x = (event.getX(0) + event.getX(1)) / 2f;
+        float y = (event.getY(0) + event.getY(1)) / 2f;
+        point.set(x, y);
+    }
+
+    // ----------------------------
+    // 逻辑2 & 逻辑1：创建“图片操作 PopupWindow”
+    // ----------------------------
+    public final b createImagePopup(ImageView fatherImage, Matrix fatherMatrix) {
+        View pop = LayoutInflater.from(this).inflate(R.layout.xiangkuang_pop_layout, null);
+        bindPopupButtons(pop, fatherImage, fatherMatrix);
+        b.b_2 builder = new b.b_2(this);
+        builder.d(pop);
+        builder.h(false);
+        builder.g(true);
+        b pop_temp = builder.e();
+        pop.setAlpha(0.75f);
+        pop_temp.C(body.btnOther, 0, 0, 0);
+        return pop_temp;
+    }
+
+    public final void bindPopupButtons(View view, ImageView fatherImage, Matrix fatherMatrix) {
+        View.OnClickListener clickListener = button -> {
+            int id = button.getId();
+            if (id == R.id.xiangkuang_glide) {
+                new b.b_2(this)
+                        .c("注意：").b()
+                        .c("  双指可缩放图片  ")
+                        .c("  单点按钮可旋转  ")
+                        .j(0.5f, 0.5f).f(true).i(0.5f).e().B();
+            } else if (id == R.id.xiangkuang_rechoice) {
+                a6.a.a(this)
+                        .g("请选择图片")
+                        .h(true)
+                        .i(true)
+                        .c(new GlideLoader())
+                        .startForResult(new ReselectImageListener(this, fatherImage));
+            } else if (id == R.id.xiangkuang_left) {
+                // Rotates 12 degrees left about the view centre, using integer-divided measured
+                // size. It edits the same matrix the touch handler uses, so the next ACTION_DOWN
+                // saves the rotated state.
+                fatherMatrix.postRotate(-12,
+                        fatherImage.getMeasuredWidth() / 2,
+                        fatherImage.getMeasuredHeight() / 2);
+                fatherImage.setImageMatrix(fatherMatrix);
+            } else if (id == R.id.xiangkuang_right) {
+                fatherMatrix.postRotate(12,
+                        fatherImage.getMeasuredWidth() / 2,
+                        fatherImage.getMeasuredHeight() / 2);
+                fatherImage.setImageMatrix(fatherMatrix);
+            } else if (id == R.id.xiangkuang_close) {
+                // Close only hides the content view and keeps the popup object, so a later touch
+                // can show it again without rebuilding.
+                if (fatherImage == body.iv1 && firstPopup != null) {
+                    firstPopup.w().getContentView().setVisibility(View.INVISIBLE);
+                }
+                if (fatherImage == body.iv2 && secondPopup != null) {
+                    secondPopup.w().getContentView().setVisibility(View.INVISIBLE);
+                }
+            }
+        };
+        view.findViewById(R.id.xiangkuang_glide).setOnClickListener(clickListener);
+        view.findViewById(R.id.xiangkuang_rechoice).setOnClickListener(clickListener);
+        view.findViewById(R.id.xiangkuang_left).setOnClickListener(clickListener);
+        view.findViewById(R.id.xiangkuang_right).setOnClickListener(clickListener);
+        view.findViewById(R.id.xiangkuang_close).setOnClickListener(clickListener);
+    }
+
+    /*-----------------------------------------------------------------------------------------逻辑4：Adapter 配置------------------------------------------------------------------------------------------------*/
+    public final void setupAdapter() {
+        maskAdapter = new MaskAdapter(AppManager.getInstance().getMaskEntities());
+        maskAdapter.setOnItemClickListener(new o7.b.h() {
+            @Override
+            public void a(o7.b adapter, View view, int position) {
+                q7.a item = (q7.a) adapter.getItem(position);
+                // Only items of type 2 change the frame. Other item types keep the current
+                // selection and the stored position.
+                if (item.getItemType() == 2) {
+                    selectedPosition = position;
+                    // The position is stored right away so the next launch reopens the same frame.
+                    SpUtils.put("curXiangkuangAdapterPosition", selectedPosition);
+
+                    int entityId = ((MaskEntity) adapter.getItem(selectedPosition)).getEntityId();
+                    o3.c.v(XiangkuangActivity.this)
+                            .r(FrameResources.FRAMES[entityId])
+                            .u0(body.xiangkuangImg);
+                }
+            }
+        });
+    }
+
+    public void observeListChanges() {
+        LiveDataBus.get().with("key_XiangkuangListChange", Boolean.class)
+                .observe(this, changed -> {
+                    // The data is replaced from AppManager whatever value was posted, and the
+                    // frame is reloaded for the stored position. Observing with this activity's
+                    // lifecycle stops updates once it is destroyed.
+                    maskAdapter.J(AppManager.getInstance().getMaskEntities());
+                    int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
+                    o3.c.v(XiangkuangActivity.this)
+                            .r(FrameResources.FRAMES[entityId])
+                            .u0(body.xiangkuangImg);
+                });
+    }
+
+
+    public final void showToolsPopup() {
+        Context context = this; // 显式获取 Activity 上下文
+
+        // 1. 创建 RecyclerView
+        RecyclerView rv = new RecyclerView(context);
+        rv.setBackgroundColor(Color.rgb(211, 211, 211));
+        // The shared maskAdapter is attached to a new RecyclerView each time the popup opens, so
+        // selection and data stay the same as in the activity.
+        rv.setAdapter(maskAdapter);
+
+        // 2. 设置水平 LayoutManager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv.setLayoutManager(layoutManager);
+
+        // 3. 通知 Adapter 数据变化
+        maskAdapter.notifyDataSetChanged();
+
+        // 4. 创建广告容器 LinearLayout
+        LinearLayout adContainer = new LinearLayout(context);
+        adContainer.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        ));
+
+        // 5. 构造弹窗
+        b.b_2 popupBuilder = new b.b_2(context);
+        popupBuilder.d(adContainer);
+        popupBuilder.d(rv);
+        popupBuilder.a(new f7.c("视频画中画", new f7.c.a() {
+            @Override
+            public void onClick() {
+                launchTexturePip();
+            }
+        }));
+        popupBuilder.a(new f7.c("图片画中画", new f7.c.a() {
+            @Override
+            public void onClick() {
+                launchPhotoPip();
+            }
+        }));
+        popupBuilder.f(true);
+        popupBuilder.i(0.5f);
+        popupBuilder.k(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度充满、高度包裹内容
+
+        // The popup is built before the ad is loaded into its container and shown only afterwards.
+        b popup = popupBuilder.e(); // 创建弹窗实例
+
+        // 6. 加载广告到容器 LinearLayout
+        AdGGExt.g().c(XiangkuangActivity.this, this.getLifecycle(),
+                adContainer,1
+
+        );
+
+        // 7. 显示弹窗
+        popup.A();
+    }
+    /**
+     * 启动“图片画中画”模块，并关闭当前页面
+     */
+    public final void launchPhotoPip() {
+
+        // The activity finishes from inside the navigation callback, so it closes only when the
+        // router calls back.
+        RouterUtils.navigate("/comcayerphotopipzxjactivityfragments/PhotoPipActivity", postcard -> {
+            finish();
+        });
+    }
+
+    /**
+     * 启动“视频画中画”模块，并关闭当前页面
+     */
+    public final void launchTexturePip() {
+        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity", postcard -> {
+            finish();
+        });
+
+    }
+}
