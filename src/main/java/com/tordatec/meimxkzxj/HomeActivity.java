@@ -20,9 +20,9 @@ import com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ;
 import com.tordatec.meimxkzxj.databinding.ActivityHomeMeimxkzxjBinding;
 import com.zhpan.bannerview.BannerViewPager;
 
-import common.RouterUtils;
-import common.ScreenInfo;
-import common.SpUtils;
+import utils.RouterUtils;
+import utils.ScreenInfo;
+import utils.SpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
 
         // The navigation callback finishes HomeActivity, which also triggers the cleanup in
         // onDestroy.
-        RouterUtils.navigateWithCallback("/comcayerphotopipzxjactivityfragments/PhotoPipActivity", postcard -> {
+        RouterUtils.navigate("/comcayerphotopipzxjactivityfragments/PhotoPipActivity", postcard -> {
             finish();
         });
     }
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
             return;
         }
 
-        RouterUtils.navigateWithCallback("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity", postcard -> {
+        RouterUtils.navigate("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity", postcard -> {
             finish();
         });
 
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
     }
 
     public void openTexturePip() {
-        RouterUtils.navigateWithCallback("/comcayervideopipzxjactivityfragments/TexturePipActivity", postcard -> {
+        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity", postcard -> {
             finish();
         });
     }

@@ -5,8 +5,8 @@ import android.app.Application;
 
 import com.tordatec.baselibrary.applications.BaseApplication;
 
-import w4.AppManager;
-import y4.AppLifecycle;
+import manager.AppManager;
+import lifecycle.AppLifecycle;
 
 /**
  * Lifecycle hook. getApplication returns null until onCreate has stored the application and

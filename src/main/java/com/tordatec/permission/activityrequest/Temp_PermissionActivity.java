@@ -18,8 +18,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.tordatec.permission.R;
 
-import f5.ScreenInfo;
-import f5.SpUtils;
+import utils.ScreenInfo;
+import utils.SpUtils;
 
 import java.util.ArrayList;
 

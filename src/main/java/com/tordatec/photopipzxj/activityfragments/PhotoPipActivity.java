@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.tordatec.baselibrary.R$mipmap;
+import com.tordatec.baselibrary.R;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.flipperrecyclerview.LayoutManager.LooperLayoutManager;
-import com.tordatec.flipperrecyclerview.R$id;
+import com.tordatec.flipperrecyclerview.R.id;
 import com.tordatec.flipperrecyclerview.view.FlipperRecyclerView;
 import com.tordatec.gg.aop.backorexit.Appback;
 import com.tordatec.photopipzxj.adapter.entity.MaskEntity;
 import com.tordatec.photopipzxj.databinding.FragmentPhotopipBinding;
 
-import f5.RouterUtils;
-import f5.SpUtils;
+import utils.RouterUtils;
+import utils.SpUtils;
 
 import f7.PopupMenuDialog;
 import f7.PopupMenuItem;
@@ -41,8 +41,8 @@ import j5.PreviewItem;
 import j6.AlbumFolder;
 import i5.PhotoAdapter;
 import w6.MaskAdapter;
-import z6.MaskResources;
-import w4.AppManager;
+import maskres.MaskResources;
+import manager.AppManager;
 import d5.BlurTransformationEdit;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
         // maskAdapter.
         adapterPosition = (int) SpUtils.get("curPhotoPipAdapterPosition", 0);
 
-        recyclerView = findViewById(R$id.recyclerview_flipper);
+        recyclerView = findViewById(id.recyclerview_flipper);
         recyclerView.setVisibility(View.INVISIBLE);
 
         // The mask list must exist before the lookup below reads maskAdapter.
@@ -219,8 +219,8 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
                 .clone()
                 .Q()
                 .g(h.a)
-                .j(R$mipmap.huanghl)
-                .U(R$mipmap.huanghl)
+                .j(R.mipmap.huanghl)
+                .U(R.mipmap.huanghl)
                 .h0(new q9.b(3, 12), new BlurTransformationEdit(radius));
 
         o3.f<Bitmap> requestBuilder = o3.c.v(PhotoPipActivity.this).j();
@@ -238,7 +238,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
         f options = new f()
                 .clone()
                 .Q()
-                .U(R$mipmap.huanghl);
+                .U(R.mipmap.huanghl);
         o3.c.v(PhotoPipActivity.this)
                 .q(uri)
                 .a(options)
@@ -323,7 +323,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
                 // Only items of type 2 react to clicks. They open their fragment in
                 // home_container.
                 if (((q7.a) adapter.getItem(position)).getItemType() == 2) {
-                    AlbumLauncher.with(PhotoPipActivity.this).showFragment(com.tordatec.photopipzxj.R$id.home_container, ((PreviewItem) adapter.getItem(position)).getFragment());
+                    AlbumLauncher.with(PhotoPipActivity.this).showFragment(com.tordatec.photopipzxj.R.id.home_container, ((PreviewItem) adapter.getItem(position)).getFragment());
                 }
             }
         });

@@ -12,9 +12,11 @@ import java.util.List;
 
 import maskres.MaskResources;
 
-import ta.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import appmanager.AppManager;
+import manager.AppManager;
 
 import lifecycle.AppLifecycle;
 
@@ -28,13 +30,13 @@ public class ApplicationLike_videopipzxj implements AppLifecycle {
 
     public void initEntityList() {
         // Build one entity per mask off the main thread, then publish the list on the main thread
-        c.a(TAG).c(s -> {
+        Observable.just(TAG).map(s -> {
             List<MaskEntity> entityList = new ArrayList<>();
             for (int i = 0; i < MaskResources.frameIds.length; i++) {
                 entityList.add(new MaskEntity(i));
             }
             return entityList;
-        }).n(gb.a.b()).d(va.a.b()).m(maskEntities -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(maskEntities -> {
             if (maskEntities != null) {
                 AppManager.getInstance().setEntityList(maskEntities);
                 LiveDataBus.get().with("key_VideopipListChange").setValue(true);

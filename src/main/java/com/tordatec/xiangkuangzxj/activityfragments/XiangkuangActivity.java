@@ -116,8 +116,8 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public void _captureSave() {
         // imageV is made visible before the capture starts, because the preview animation targets
         // it.
-        body.imageV.setVisibility(View.VISIBLE);
-        c.a(body.ll2)
+        binding.imageV.setVisibility(View.VISIBLE);
+        c.a(binding.ll2)
                 .c(view -> CaptureUtils.captureView(this, (RelativeLayout) view))
                 .n(gb.a.b())
                 .d(va.a.b())
@@ -126,7 +126,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     // successful capture.
                     if (uri != null) {
                         selectedUri = uri;
-                        PreviewAnimator.animate(uri, body.ll2, body.imageV, 1500L);
+                        PreviewAnimator.animate(uri, binding.ll2, binding.imageV, 1500L);
                     }
                 });
     }
@@ -152,34 +152,34 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public void initListener() {
         // ① 对“选择第一张图”按钮，调用 pickFirstImage()
         {
-            body.iv1.setOnClickListener(view -> pickFirstImage());
+            binding.iv1.setOnClickListener(view -> pickFirstImage());
         }
 
         // ② 对“选择第二张图”按钮，调用 pickSecondImage()
         {
-            body.iv2.setOnClickListener(view -> pickSecondImage());
+            binding.iv2.setOnClickListener(view -> pickSecondImage());
         }
 
         // ③ 对“返回”按钮，调用 onBackPressed()
         {
-            body.xiangkuangBack.setOnClickListener(view -> onBackPressed());
+            binding.xiangkuangBack.setOnClickListener(view -> onBackPressed());
         }
 
         // ④ 对“选择相册图片”按钮，调用 openAlbum()
         {
-            body.xiangkuangAlbum.setOnClickListener(view -> openAlbum());
+            binding.xiangkuangAlbum.setOnClickListener(view -> openAlbum());
         }
 
         // ⑤ 对“预览图层”按钮，调用 previewImage()
         {
-            body.imageV.setOnClickListener(view -> previewImage());
+            binding.imageV.setOnClickListener(view -> previewImage());
         }
 
         // ⑥ 对“拍照（保存）”按钮，调用 _captureSave()
         {
-            body.btPhoto.setOnClickListener(view -> _captureSave());
+            binding.btPhoto.setOnClickListener(view -> _captureSave());
         }
-        body.btnOther.setOnClickListener(view -> showToolsPopup());
+        binding.btnOther.setOnClickListener(view -> showToolsPopup());
     }
 
     @Override
@@ -195,14 +195,14 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
             // 如果图层列表为空，就默认加载第 0 个相框
             o3.c.v(this)
                     .r(FrameResources.FRAMES[0])
-                    .u0(body.xiangkuangImg);
+                    .u0(binding.xiangkuangImg);
         }
         else {
             // 如果列表不为空，就加载选中项对应的相框
             int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
             o3.c.v(this)
                     .r(FrameResources.FRAMES[entityId])
-                    .u0(body.xiangkuangImg);
+                    .u0(binding.xiangkuangImg);
         }
         observeListChanges();
     }
@@ -214,10 +214,10 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
             @Override
             public void a(List<Uri> uris) {
                 // Only the first returned Uri is used, and any extra picks are dropped.
-                loadImageInto(body.iv1, uris.get(0));
+                loadImageInto(binding.iv1, uris.get(0));
                 // The touch listener is attached only after an image has loaded, so an empty slot
                 // cannot be dragged or open its popup.
-                body.iv1.setOnTouchListener(XiangkuangActivity.this);
+                binding.iv1.setOnTouchListener(XiangkuangActivity.this);
             }
 
             @Override
@@ -234,8 +234,8 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         a6.b.a(this).startToCameraAlbumForResult(new f6.a<Uri>() {
             @Override
             public void a(List<Uri> uris) {
-                loadImageInto(body.iv2, uris.get(0));
-                body.iv2.setOnTouchListener(XiangkuangActivity.this);
+                loadImageInto(binding.iv2, uris.get(0));
+                binding.iv2.setOnTouchListener(XiangkuangActivity.this);
             }
 
             @Override
@@ -270,11 +270,11 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         // Shared-element transitions need API 21 or later. Older devices open the preview without
         // animation.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ViewCompat.setTransitionName(body.imageV, "any");
+            ViewCompat.setTransitionName(binding.imageV, "any");
             ActivityOptionsCompat options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(this,
-                            body.imageV,
-                            body.imageV.getTransitionName());
+                            binding.imageV,
+                            binding.imageV.getTransitionName());
             a6.b.a(this).e(selectedUri, options);
         } else {
             a6.b.a(this).d(selectedUri);
@@ -286,7 +286,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     // ----------------------------
     public void openAlbum() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AlbumLauncher.openWithTransition(this, body.xiangkuangAlbum);
+            AlbumLauncher.openWithTransition(this, binding.xiangkuangAlbum);
         } else {
             AlbumLauncher.open(this);
         }
@@ -298,7 +298,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ImageView target = (ImageView) v;
-        if (target == body.iv1) {
+        if (target == binding.iv1) {
             // Both images share touchMode, lastTouchPoint, midPoint and initialSpacing. This works
             // because one touch sequence goes to one view, and each sequence resets them on
             // ACTION_DOWN.
@@ -309,7 +309,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     // The popup is built once per image and reused. Later touches only make its
                     // content visible again.
                     if (firstPopup == null) {
-                        firstPopup = createImagePopup(body.iv1, imageMatrix1);
+                        firstPopup = createImagePopup(binding.iv1, imageMatrix1);
                         // Passing -1 for width and height keeps the popup's current size and moves
                         // only its position.
                         firstPopup.w().update(f7.d.a(this)[0], 0, -1, -1);
@@ -364,13 +364,13 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
             // The matrix is applied after every event, including DOWN and UP. It changes the
             // drawing only when the ImageView uses the MATRIX scale type.
             target.setImageMatrix(imageMatrix1);
-        } else if (target == body.iv2) {
+        } else if (target == binding.iv2) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     savedMatrix2.set(imageMatrix2);
                     lastTouchPoint.set(event.getX(), event.getY());
                     if (secondPopup == null) {
-                        secondPopup = createImagePopup(body.iv2, imageMatrix2);
+                        secondPopup = createImagePopup(binding.iv2, imageMatrix2);
                         // The second popup uses the same x as the first but starts at half of the
                         // second value, so the two are placed at different heights.
                         secondPopup.w().update(f7.d.a(this)[0], f7.d.a(this)[1] / 2, -1, -1);
@@ -445,7 +445,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         builder.g(true);
         b pop_temp = builder.e();
         pop.setAlpha(0.75f);
-        pop_temp.C(body.btnOther, 0, 0, 0);
+        pop_temp.C(binding.btnOther, 0, 0, 0);
         return pop_temp;
     }
 
@@ -481,10 +481,10 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
             } else if (id == R.id.xiangkuang_close) {
                 // Close only hides the content view and keeps the popup object, so a later touch
                 // can show it again without rebuilding.
-                if (fatherImage == body.iv1 && firstPopup != null) {
+                if (fatherImage == binding.iv1 && firstPopup != null) {
                     firstPopup.w().getContentView().setVisibility(View.INVISIBLE);
                 }
-                if (fatherImage == body.iv2 && secondPopup != null) {
+                if (fatherImage == binding.iv2 && secondPopup != null) {
                     secondPopup.w().getContentView().setVisibility(View.INVISIBLE);
                 }
             }
@@ -513,7 +513,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     int entityId = ((MaskEntity) adapter.getItem(selectedPosition)).getEntityId();
                     o3.c.v(XiangkuangActivity.this)
                             .r(FrameResources.FRAMES[entityId])
-                            .u0(body.xiangkuangImg);
+                            .u0(binding.xiangkuangImg);
                 }
             }
         });
@@ -529,7 +529,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
                     o3.c.v(XiangkuangActivity.this)
                             .r(FrameResources.FRAMES[entityId])
-                            .u0(body.xiangkuangImg);
+                            .u0(binding.xiangkuangImg);
                 });
     }
 
