@@ -1,0 +1,17 @@
+package f7;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen measures for placing popups.
+ */
+public class d {
+    /**
+     * The screen's width and height in pixels.
+     */
+    public static int[] a(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}
