@@ -23,10 +23,10 @@ public abstract class b<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void a(b adapter, View view, int position);
     }
 
-    public List<T> data;
+    public List<? extends T> data;
     public h onItemClickListener;
 
-    public b(List<T> data) {
+    public b(List<? extends T> data) {
         this.data = data;
     }
 
@@ -40,7 +40,7 @@ public abstract class b<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return data.get(position);
     }
 
-    public void setData(List<T> data) {
+    public void setData(List<? extends T> data) {
         this.data = data;
         notifyDataSetChanged();
     }
