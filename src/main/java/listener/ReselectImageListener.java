@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import f6.ResultCallback;
@@ -22,6 +24,7 @@ public class ReselectImageListener implements ResultCallback<Uri> {
 
     @Override
     public void onResult(List<Uri> result) {
+        Glide.with(activity).load(result.get(0)).into(imageView);
     }
 
     @Override
