@@ -6,29 +6,23 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.List;
 
 import f6.ResultCallback;
 
 /**
- * The device's MediaStore for the tests: one table of entries, their bytes in temp files.
+ * The device's MediaStore for the tests: one table of entries. It serves no file bytes (tests
+ * register streams with ShadowContentResolver), so opening an unregistered entry fails.
  */
 public class FakeMediaStore extends ContentProvider {
     public SQLiteDatabase db;
-    public File dir;
-    public boolean failWrites;
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files(_id INTEGER PRIMARY KEY, media_type INTEGER, date_added INTEGER,"
                 + " duration INTEGER, relative_path TEXT, _data TEXT, _display_name TEXT, mime_type TEXT)");
-        dir = new File(System.getProperty("java.io.tmpdir"), "fake-media-" + System.nanoTime());
-        dir.mkdirs();
         return true;
     }
 
@@ -70,14 +64,6 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        if (failWrites && mode.contains("w")) {
-            throw new FileNotFoundException("read-only");
-        }
-        return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
     }
 
     /** Records what a picker or album request hands back. */
