@@ -27,9 +27,9 @@ import utils.SpUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import l4.f;
+import com.bumptech.glide.request.RequestOptions;
 
-import o3.c;
+import com.bumptech.glide.Glide;
 
 import utils.BitmapUtils;
 import utils.FileUtils;
@@ -118,10 +118,10 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
 
 
 
-        f options = new f().d();
-        c.v(this).p(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 3, 5)).u0(binding.btn0);
-        c.v(this).p(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 4, 6)).u0(binding.btn1);
-        c.v(this).r(com.tordatec.baselibrary.R.mipmap.huanghl).a(options).u0(binding.btn2);
+        RequestOptions options = new RequestOptions().circleCrop();
+        Glide.with(this).load(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 3, 5)).into(binding.btn0);
+        Glide.with(this).load(BitmapUtils.crop(BitmapFactory.decodeResource(getResources(), com.tordatec.baselibrary.R.mipmap.huanghl), 4, 6)).into(binding.btn1);
+        Glide.with(this).load(com.tordatec.baselibrary.R.mipmap.huanghl).apply(options).into(binding.btn2);
 
         // 隐私协议相关
         privacyCheckBox = (CheckBox) findViewById(com.tordatec.baselibrary.R.id.privacy_checkbox);
