@@ -3,6 +3,7 @@ package utils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tordatec.baselibrary.applications.BaseApplication;
 
 /**
  * Opens a screen by its route path.
@@ -17,11 +18,11 @@ public final class RouterUtils {
     }
 
     public static void navigate(String path) {
-        ARouter.getInstance().build(path).navigation();
+        ARouter.getInstance().build(path).navigation(BaseApplication.instance);
     }
 
     public static void navigate(String path, ArrivalCallback callback) {
-        ARouter.getInstance().build(path).navigation(null, new NavCallback() {
+        ARouter.getInstance().build(path).navigation(BaseApplication.instance, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 callback.onArrival(postcard);
