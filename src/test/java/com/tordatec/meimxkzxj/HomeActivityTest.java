@@ -19,7 +19,6 @@ import com.tordatec.privacy.MoreActivity;
 import com.tordatec.privacy.PrivacyPolicyActivity;
 import com.tordatec.privacy.TermsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,14 +37,6 @@ import utils.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-    @Before
-    public void routerStartsFromThisTestsApplication() throws Exception {
-        // ARouter keeps the first test's application, whose started screens later tests cannot see
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     private static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
