@@ -22,6 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.gg.AdGGExt;
@@ -31,29 +35,36 @@ import com.tordatec.xiangkuangzxj.R;
 import com.tordatec.xiangkuangzxj.adapter.entity.MaskEntity;
 import com.tordatec.xiangkuangzxj.databinding.ActivityXiangkuangzxjBinding;
 
-import adapter.MaskAdapter;
+import a6.AlbumLauncher;
 
-import album.AlbumLauncher;
+import adapter.MaskAdapter;
 
 import anim.PreviewAnimator;
 
 import capture.CaptureUtils;
 
-import f7.b;
+import f6.ResultCallback;
+
+import f7.PopupMenuDialog;
+import f7.PopupMenuItem;
+
+import g6.GalleryLauncher;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import itemtype.ItemTypeEntity;
 
 import java.util.List;
-
-import l4.f;
 
 import listener.ReselectImageListener;
 
 import manager.AppManager;
 
+import permission.NeedPermission;
+
 import resources.FrameResources;
-
-import ta.c;
-
-import u3.h;
 
 import utils.RouterUtils;
 
@@ -96,8 +107,8 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
      * 逻辑1 & 逻辑2：PopupWindow 变量
      * 分别对应两张图片的操作弹窗
      */
-    public b firstPopup;
-    public b secondPopup;
+    public PopupMenuDialog firstPopup;
+    public PopupMenuDialog secondPopup;
 
     /**
      * 逻辑4：RecyclerView Adapter
@@ -112,16 +123,16 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public int selectedPosition = 0;
 
     // AOP 点 1：截图保存（需要存储权限）
-    @u6.a({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void _captureSave() {
         // imageV is made visible before the capture starts, because the preview animation targets
         // it.
         binding.imageV.setVisibility(View.VISIBLE);
-        c.a(binding.ll2)
-                .c(view -> CaptureUtils.captureView(this, (RelativeLayout) view))
-                .n(gb.a.b())
-                .d(va.a.b())
-                .m(uri -> {
+        Observable.just(binding.ll2)
+                .map(view -> CaptureUtils.captureView(this, (RelativeLayout) view))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uri -> {
                     // A null result leaves selectedUri unchanged, so preview still shows the last
                     // successful capture.
                     if (uri != null) {
@@ -193,16 +204,16 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         // the index into FRAMES.
         if (AppManager.getInstance().getMaskEntities().isEmpty()) {
             // 如果图层列表为空，就默认加载第 0 个相框
-            o3.c.v(this)
-                    .r(FrameResources.FRAMES[0])
-                    .u0(binding.xiangkuangImg);
+            Glide.with(this)
+                    .load(FrameResources.FRAMES[0])
+                    .into(binding.xiangkuangImg);
         }
         else {
             // 如果列表不为空，就加载选中项对应的相框
             int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
-            o3.c.v(this)
-                    .r(FrameResources.FRAMES[entityId])
-                    .u0(binding.xiangkuangImg);
+            Glide.with(this)
+                    .load(FrameResources.FRAMES[entityId])
+                    .into(binding.xiangkuangImg);
         }
         observeListChanges();
     }
@@ -210,9 +221,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     // 逻辑1：选择第一张图
     // ----------------------------
     public void pickFirstImage() {
-        a6.b.a(this).startToCameraAlbumForResult(new f6.a<Uri>() {
+        AlbumLauncher.with(this).startToCameraAlbumForResult(new ResultCallback<Uri>() {
             @Override
-            public void a(List<Uri> uris) {
+            public void onResult(List<Uri> uris) {
                 // Only the first returned Uri is used, and any extra picks are dropped.
                 loadImageInto(binding.iv1, uris.get(0));
                 // The touch listener is attached only after an image has loaded, so an empty slot
@@ -231,9 +242,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     // 逻辑1：选择第二张图
     // ----------------------------
     public void pickSecondImage() {
-        a6.b.a(this).startToCameraAlbumForResult(new f6.a<Uri>() {
+        AlbumLauncher.with(this).startToCameraAlbumForResult(new ResultCallback<Uri>() {
             @Override
-            public void a(List<Uri> uris) {
+            public void onResult(List<Uri> uris) {
                 loadImageInto(binding.iv2, uris.get(0));
                 binding.iv2.setOnTouchListener(XiangkuangActivity.this);
             }
@@ -251,14 +262,14 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public final void loadImageInto(ImageView iv, Uri uri) {
         // A null Uri is ignored, so the view keeps its current image.
         if (uri == null) return;
-        f reqOp = new f()
-                .g(h.a)
-                .j(com.tordatec.baselibrary.R.mipmap.huanghl)
-                .U(com.tordatec.baselibrary.R.mipmap.huanghl);
+        RequestOptions reqOp = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(com.tordatec.baselibrary.R.mipmap.huanghl)
+                .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl);
 
-        o3.f<Bitmap> rb = o3.c.v(this).j();
-        rb.x0(uri);
-        rb.a(reqOp).u0(iv);
+        RequestBuilder<Bitmap> rb = Glide.with(this).asBitmap();
+        rb.load(uri);
+        rb.apply(reqOp).into(iv);
     }
 
     // ----------------------------
@@ -275,9 +286,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     .makeSceneTransitionAnimation(this,
                             binding.imageV,
                             binding.imageV.getTransitionName());
-            a6.b.a(this).e(selectedUri, options);
+            AlbumLauncher.with(this).openWithTransition(selectedUri, options);
         } else {
-            a6.b.a(this).d(selectedUri);
+            AlbumLauncher.with(this).openPhoto(selectedUri);
         }
     }
 
@@ -286,9 +297,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     // ----------------------------
     public void openAlbum() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AlbumLauncher.openWithTransition(this, binding.xiangkuangAlbum);
+            GalleryLauncher.openWithTransition(this, binding.xiangkuangAlbum);
         } else {
-            AlbumLauncher.open(this);
+            GalleryLauncher.open(this);
         }
     }
 
@@ -436,14 +447,14 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     // ----------------------------
     // 逻辑2 & 逻辑1：创建“图片操作 PopupWindow”
     // ----------------------------
-    public final b createImagePopup(ImageView fatherImage, Matrix fatherMatrix) {
+    public final PopupMenuDialog createImagePopup(ImageView fatherImage, Matrix fatherMatrix) {
         View pop = LayoutInflater.from(this).inflate(R.layout.xiangkuang_pop_layout, null);
         bindPopupButtons(pop, fatherImage, fatherMatrix);
-        b.b_2 builder = new b.b_2(this);
+        PopupMenuDialog.Builder builder = new PopupMenuDialog.Builder(this);
         builder.d(pop);
         builder.h(false);
         builder.g(true);
-        b pop_temp = builder.e();
+        PopupMenuDialog pop_temp = builder.build();
         pop.setAlpha(0.75f);
         pop_temp.C(binding.btnOther, 0, 0, 0);
         return pop_temp;
@@ -453,11 +464,11 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         View.OnClickListener clickListener = button -> {
             int id = button.getId();
             if (id == R.id.xiangkuang_glide) {
-                new b.b_2(this)
+                new PopupMenuDialog.Builder(this)
                         .c("注意：").b()
                         .c("  双指可缩放图片  ")
                         .c("  单点按钮可旋转  ")
-                        .j(0.5f, 0.5f).f(true).i(0.5f).e().B();
+                        .j(0.5f, 0.5f).setTouchOutsideDismiss(true).setBackgroundAlpha(0.5f).build().B();
             } else if (id == R.id.xiangkuang_rechoice) {
                 a6.a.a(this)
                         .g("请选择图片")
@@ -502,7 +513,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         maskAdapter.setOnItemClickListener(new o7.b.h() {
             @Override
             public void a(o7.b adapter, View view, int position) {
-                q7.a item = (q7.a) adapter.getItem(position);
+                ItemTypeEntity item = (ItemTypeEntity) adapter.getItem(position);
                 // Only items of type 2 change the frame. Other item types keep the current
                 // selection and the stored position.
                 if (item.getItemType() == 2) {
@@ -511,9 +522,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     SpUtils.put("curXiangkuangAdapterPosition", selectedPosition);
 
                     int entityId = ((MaskEntity) adapter.getItem(selectedPosition)).getEntityId();
-                    o3.c.v(XiangkuangActivity.this)
-                            .r(FrameResources.FRAMES[entityId])
-                            .u0(binding.xiangkuangImg);
+                    Glide.with(XiangkuangActivity.this)
+                            .load(FrameResources.FRAMES[entityId])
+                            .into(binding.xiangkuangImg);
                 }
             }
         });
@@ -525,11 +536,11 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                     // The data is replaced from AppManager whatever value was posted, and the
                     // frame is reloaded for the stored position. Observing with this activity's
                     // lifecycle stops updates once it is destroyed.
-                    maskAdapter.J(AppManager.getInstance().getMaskEntities());
+                    maskAdapter.setData(AppManager.getInstance().getMaskEntities());
                     int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
-                    o3.c.v(XiangkuangActivity.this)
-                            .r(FrameResources.FRAMES[entityId])
-                            .u0(binding.xiangkuangImg);
+                    Glide.with(XiangkuangActivity.this)
+                            .load(FrameResources.FRAMES[entityId])
+                            .into(binding.xiangkuangImg);
                 });
     }
 
@@ -560,27 +571,27 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         ));
 
         // 5. 构造弹窗
-        b.b_2 popupBuilder = new b.b_2(context);
+        PopupMenuDialog.Builder popupBuilder = new PopupMenuDialog.Builder(context);
         popupBuilder.d(adContainer);
         popupBuilder.d(rv);
-        popupBuilder.a(new f7.c("视频画中画", new f7.c.a() {
+        popupBuilder.addItem(new PopupMenuItem("视频画中画", new PopupMenuItem.OnClickListener() {
             @Override
             public void onClick() {
                 launchTexturePip();
             }
         }));
-        popupBuilder.a(new f7.c("图片画中画", new f7.c.a() {
+        popupBuilder.addItem(new PopupMenuItem("图片画中画", new PopupMenuItem.OnClickListener() {
             @Override
             public void onClick() {
                 launchPhotoPip();
             }
         }));
-        popupBuilder.f(true);
-        popupBuilder.i(0.5f);
-        popupBuilder.k(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度充满、高度包裹内容
+        popupBuilder.setTouchOutsideDismiss(true);
+        popupBuilder.setBackgroundAlpha(0.5f);
+        popupBuilder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度充满、高度包裹内容
 
         // The popup is built before the ad is loaded into its container and shown only afterwards.
-        b popup = popupBuilder.e(); // 创建弹窗实例
+        PopupMenuDialog popup = popupBuilder.build(); // 创建弹窗实例
 
         // 6. 加载广告到容器 LinearLayout
         AdGGExt.g().c(XiangkuangActivity.this, this.getLifecycle(),
@@ -589,7 +600,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         );
 
         // 7. 显示弹窗
-        popup.A();
+        popup.showPopup();
     }
     /**
      * 启动“图片画中画”模块，并关闭当前页面
