@@ -139,6 +139,8 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                         selectedUri = uri;
                         PreviewAnimator.animate(uri, binding.ll2, binding.imageV, 1500L);
                     }
+                }, error -> {
+                    // A failed capture (no Uri to map) also leaves selectedUri unchanged.
                 });
     }
 
