@@ -32,8 +32,8 @@ import utils.SpUtils;
 import f7.PopupMenuDialog;
 import f7.PopupMenuItem;
 
-import g5.AnimationUtils;
-import b5.ViewCaptureUtils;
+import anim.PreviewAnimator;
+import capture.CaptureUtils;
 import g6.GalleryLauncher;
 import a6.AlbumLauncher;
 import f6.ResultCallback;
@@ -48,9 +48,16 @@ import d5.BlurTransformationEdit;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import u3.h;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import itemtype.ItemTypeEntity;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import v6.CameraAlbumCallback;
 
@@ -215,34 +222,34 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
      */
     public final void loadBlurImage(ImageView imageView, Uri uri, int radius) {
         // Blurred copy of the photo behind the mask
-        f options = new f()
+        RequestOptions options = new RequestOptions()
                 .clone()
-                .Q()
-                .g(h.a)
-                .j(R.mipmap.huanghl)
-                .U(R.mipmap.huanghl)
-                .h0(new q9.b(3, 12), new BlurTransformationEdit(radius));
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.huanghl)
+                .placeholder(R.mipmap.huanghl)
+                .transform(new BlurTransformation(3, 12), new BlurTransformationEdit(radius));
 
-        o3.f<Bitmap> requestBuilder = o3.c.v(PhotoPipActivity.this).j();
-        requestBuilder.x0(uri);
-        requestBuilder.a(options).u0(imageView);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(PhotoPipActivity.this).asBitmap();
+        requestBuilder.load(uri);
+        requestBuilder.apply(options).into(imageView);
     }
 
     public final void loadIconImage(ImageView imageView, int drawableId) {
-        o3.c.v(PhotoPipActivity.this).j()
-                .y0(drawableId)
-                .u0(imageView);
+        Glide.with(PhotoPipActivity.this).asBitmap()
+                .load(drawableId)
+                .into(imageView);
     }
 
     public final void loadMainImage(ImageView imageView, Uri uri) {
-        f options = new f()
+        RequestOptions options = new RequestOptions()
                 .clone()
-                .Q()
-                .U(R.mipmap.huanghl);
-        o3.c.v(PhotoPipActivity.this)
-                .q(uri)
-                .a(options)
-                .u0(imageView);
+                .centerCrop()
+                .placeholder(R.mipmap.huanghl);
+        Glide.with(PhotoPipActivity.this)
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -250,16 +257,16 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
      */
     public void _captureSave() {
         binding.imageV.setVisibility(View.VISIBLE);    //先把缩略图设置成显示
-        ta.c.a(binding.compressPhoto)
-                .c(relativeLayout -> ViewCaptureUtils.captureLayout(PhotoPipActivity.this, relativeLayout))
-                .n(gb.a.b())
-                .d(va.a.b())
-                .m(uri -> {
+        Observable.just(binding.compressPhoto)
+                .map(relativeLayout -> CaptureUtils.captureView(PhotoPipActivity.this, relativeLayout))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uri -> {
                     // Save successfully and get the result URI
                     if (uri != null) {
                         photoUri = uri; //更新保存的图片Uri  用于图片库预览和更新
                         // Start saving the animation
-                        AnimationUtils.playSaveAnimation(uri, binding.compressPhoto, binding.imageV, 1500);
+                        PreviewAnimator.animate(uri, binding.compressPhoto, binding.imageV, 1500);
                     }
                 });
     }
@@ -322,7 +329,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
             public void a(o7.b adapter, View view, int position) {
                 // Only items of type 2 react to clicks. They open their fragment in
                 // home_container.
-                if (((q7.a) adapter.getItem(position)).getItemType() == 2) {
+                if (((ItemTypeEntity) adapter.getItem(position)).getItemType() == 2) {
                     AlbumLauncher.with(PhotoPipActivity.this).showFragment(com.tordatec.photopipzxj.R.id.home_container, ((PreviewItem) adapter.getItem(position)).getFragment());
                 }
             }
@@ -345,7 +352,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
             public void a(o7.b adapter, View view, int position) {
                 // Only type 2 items react. The position is saved to SpUtils so initView restores
                 // the same mask on the next launch.
-                if (((q7.a) adapter.getItem(position)).getItemType() == 2) {
+                if (((ItemTypeEntity) adapter.getItem(position)).getItemType() == 2) {
                     adapterPosition = position;
                     SpUtils.put("curPhotoPipAdapterPosition", adapterPosition);
                     int positionId = ((MaskEntity) adapter.getItem(adapterPosition)).getEntityId();
