@@ -48,6 +48,8 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        // as MediaStore types what goes into its Images table
+        values.put("media_type", uri.getPath().contains("/images/") ? 1 : 3);
         return ContentUris.withAppendedId(uri, db.insert("files", null, values));
     }
 

@@ -2,6 +2,7 @@ package com.tordatec.photopipzxj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -132,10 +135,18 @@ public class PhotoPipActivityTest {
     }
 
     @Test
-    public void saveCapturesTheLayerForThePreviewAndTheAlbum() {
+    public void saveCapturesTheLayerForThePreviewAndTheAlbum() throws Exception {
         PhotoPipActivity activity = start();
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        activity.binding.btPhoto.performClick(); // the entry's file cannot be written yet: nothing kept
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), unhandled);
+        assertNull(activity.photoUri);
         shadowOf(activity.getContentResolver()).registerOutputStream(uri, saved);
         activity.binding.btPhoto.performClick();
         await(() -> activity.photoUri != null);
@@ -143,7 +154,6 @@ public class PhotoPipActivityTest {
         assertEquals(1, store.count("relative_path=?", FOLDER));
         assertTrue(saved.size() > 0);
         assertEquals(View.VISIBLE, activity.binding.imageV.getVisibility());
-        store.db.execSQL("UPDATE files SET media_type=1"); // as MediaStore marks what goes in its Images table
 
         activity.binding.imageV.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();

@@ -203,7 +203,6 @@ public class XiangkuangActivityTest {
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream());
         activity.binding.btPhoto.performClick();
         Uri saved = poll(() -> activity.selectedUri);
-        store.db.execSQL("UPDATE files SET media_type=1"); // as MediaStore types its images
         assertEquals(View.VISIBLE, activity.binding.imageV.getVisibility());
         assertEquals(saved, loaded(activity.binding.imageV));
         activity.binding.imageV.performClick();

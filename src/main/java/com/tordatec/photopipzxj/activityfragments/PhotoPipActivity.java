@@ -268,6 +268,8 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
                         // Start saving the animation
                         PreviewAnimator.animate(uri, binding.compressPhoto, binding.imageV, 1500);
                     }
+                }, error -> {
+                    // A failed save (no Uri to map) leaves photoUri unchanged.
                 });
     }
 
