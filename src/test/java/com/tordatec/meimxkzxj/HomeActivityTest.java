@@ -3,6 +3,7 @@ package com.tordatec.meimxkzxj;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ;
 import com.tordatec.privacy.MoreActivity;
 import com.tordatec.privacy.PrivacyPolicyActivity;
 import com.tordatec.privacy.TermsActivity;
+import com.tordatec.videopipzxj.activityfragments.TexturePipActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,17 +93,14 @@ public class HomeActivityTest {
 
     @Test
     public void featureButtonsNavigateAndBtn1PlaysTheRewardVideoOnlyOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String[] targets = {"com.tordatec.xiangkuangzxj.activityfragments.XiangkuangActivity",
                 "com.tordatec.photopipzxj.activityfragments.PhotoPipActivity"};
         for (int i = 0; i < 2; i++) {
             HomeActivity home = home();
             (i == 0 ? home.binding.btn0 : home.binding.btn2).performClick();
-            Intent next = started(300);
-            // The feature screens come with their own issues; until their routes exist the route is lost.
-            if (next != null) {
-                assertEquals(targets[i], next.getComponent().getClassName());
-                assertTrue(home.isFinishing());
-            }
+            assertEquals(targets[i], started(300).getComponent().getClassName());
+            assertTrue(home.isFinishing());
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -117,8 +116,10 @@ public class HomeActivityTest {
         assertEquals(false, SpUtils.get("sp_reward", false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(true, SpUtils.get("sp_reward", false));
+        assertEquals(TexturePipActivity.class.getName(), started(300).getComponent().getClassName());
         home.binding.btn1.performClick();
         assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(TexturePipActivity.class.getName(), started(300).getComponent().getClassName());
     }
 
     @Test

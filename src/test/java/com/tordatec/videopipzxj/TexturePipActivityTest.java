@@ -18,9 +18,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.tordatec.baselibrary.R;
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
+import com.tordatec.meimxkzxj.HomeActivity;
 import com.tordatec.videopipzxj.activityfragments.TexturePipActivity;
 import com.tordatec.videopipzxj.adapter.entity.MaskEntity;
 import com.tordatec.videopipzxj.camera.CameraTextureView;
@@ -44,6 +44,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import manager.AppManager;
+
+import utils.RouterUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TexturePipActivityTest.ShadowPreviewCamera.class)
@@ -135,11 +137,19 @@ public class TexturePipActivityTest {
     }
 
     @Test
-    public void routeOpensTheScreen() throws Exception {
+    public void routeOpensTheScreenAndBackReturnsHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // ARouter keeps the first test's application as its context: navigate from this one
-        ARouter.getInstance().build("/comcayervideopipzxjactivityfragments/TexturePipActivity").navigation(app);
+        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity");
+        Intent next = nextStarted(app);
+        assertEquals(TexturePipActivity.class.getName(), next.getComponent().getClassName());
+        TexturePipActivity activity = Robolectric.buildActivity(TexturePipActivity.class, next).setup().get();
+        activity.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -149,6 +159,6 @@ public class TexturePipActivityTest {
             }
         }
         assertNotNull(next);
-        assertEquals(TexturePipActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -27,6 +27,7 @@ import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.mediapicker.FakeMediaStore;
 import com.tordatec.mediapicker.picker.activity.ImagePickerActivity;
 import com.tordatec.mediapicker.picker.activity.ImagePreActivity;
+import com.tordatec.permission.activityrequest.Temp_PermissionActivity;
 import com.tordatec.xiangkuangzxj.activityfragments.XiangkuangActivity;
 import com.tordatec.xiangkuangzxj.adapter.entity.MaskEntity;
 
@@ -138,6 +139,12 @@ public class XiangkuangActivityTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertEquals(0, ads.getChildCount());
+
+        XiangkuangActivity other = Robolectric.buildActivity(XiangkuangActivity.class).setup().get();
+        other.binding.btnOther.performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(3).performClick();
+        assertEquals("com.tordatec.photopipzxj.activityfragments.PhotoPipActivity", nextStarted());
+        assertTrue(other.isFinishing());
     }
 
     @Test
@@ -187,6 +194,8 @@ public class XiangkuangActivityTest {
         activity.binding.imageV.performClick();
         activity.binding.xiangkuangAlbum.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+        activity.binding.btPhoto.performClick(); // storage not granted yet: asked first
+        assertEquals(Temp_PermissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<Throwable> unhandled = new ArrayList<>();
