@@ -3,9 +3,6 @@ package permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
 
 import com.tordatec.baselibrary.applications.BaseApplication;
 import com.tordatec.permission.activityrequest.Temp_PermissionActivity;
@@ -29,17 +26,9 @@ public class PermissionAspect {
     public Object aroundNeedPermission(final ProceedingJoinPoint joinPoint, NeedPermission needPermission) throws Throwable {
         Object target = joinPoint.getThis();
         Context context = target instanceof Activity ? (Activity) target : BaseApplication.instance;
-        String[] permissions = needPermission.value();
-        boolean granted = true;
-        for (String permission : permissions) {
-            granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
-        }
-        if (granted) {
-            return joinPoint.proceed();
-        }
         // One spKey per method: a denial there shows the denied dialog on its later calls.
         String spKey = "permission_" + joinPoint.getSignature().toShortString();
-        PermissionUtils.holder.config = new PermissionConfig(permissions, spKey, new PermissionCallback() {
+        PermissionConfig config = new PermissionConfig(needPermission.value(), spKey, new PermissionCallback() {
             @Override
             public void onGranted() {
                 try {
@@ -53,6 +42,10 @@ public class PermissionAspect {
             public void onDenied() {
             }
         });
+        if (PermissionUtils.getPendingPermissions(context, config) == null) {
+            return joinPoint.proceed();
+        }
+        PermissionUtils.holder.config = config;
         Intent intent = new Intent(context, Temp_PermissionActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
