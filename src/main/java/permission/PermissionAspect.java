@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.tordatec.baselibrary.applications.BaseApplication;
 import com.tordatec.permission.activityrequest.Temp_PermissionActivity;
 
@@ -40,6 +41,12 @@ public class PermissionAspect {
 
             @Override
             public void onDenied() {
+                // A refused route ends now, not at the timeout that holds an interceptor thread.
+                for (Object arg : joinPoint.getArgs()) {
+                    if (arg instanceof InterceptorCallback) {
+                        ((InterceptorCallback) arg).onInterrupt(new SecurityException("permission denied"));
+                    }
+                }
             }
         });
         if (PermissionUtils.getPendingPermissions(context, config) == null) {

@@ -16,6 +16,7 @@ import ads.AdManager;
 
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ;
+import com.tordatec.permission.activityrequest.Temp_PermissionActivity;
 import com.tordatec.privacy.MoreActivity;
 import com.tordatec.privacy.PrivacyPolicyActivity;
 import com.tordatec.privacy.TermsActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +122,23 @@ public class HomeActivityTest {
         home.binding.btn1.performClick();
         assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(TexturePipActivity.class.getName(), started(300).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCameraEndsItsRouteSoOtherRoutesStillOpen() throws Exception {
+        SpUtils.put("sp_reward", true);
+        HomeActivity home = home();
+        // one refusal for each of ARouter's interceptor threads: a route left waiting holds one
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors(); i++) {
+            home.binding.btn1.performClick();
+            Intent ask = started(300);
+            assertEquals(Temp_PermissionActivity.class.getName(), ask.getComponent().getClassName());
+            Robolectric.buildActivity(Temp_PermissionActivity.class, ask).setup();
+            ShadowDialog.getLatestDialog().findViewById(com.tordatec.permission.R.id.btn_cancel).performClick();
+        }
+        assertFalse(home.isFinishing());
+        home.binding.btn2.performClick();
+        assertEquals("com.tordatec.photopipzxj.activityfragments.PhotoPipActivity", started(300).getComponent().getClassName());
     }
 
     @Test
