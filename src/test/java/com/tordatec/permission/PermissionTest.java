@@ -38,6 +38,7 @@ public class PermissionTest {
     private static final String PIP = "/comcayervideopipzxjactivityfragments/TexturePipActivity";
     private final Application app = RuntimeEnvironment.getApplication();
     private int continued;
+    private int interrupted;
     private final InterceptorCallback callback = new InterceptorCallback() {
         @Override
         public void onContinue(Postcard postcard) {
@@ -46,6 +47,7 @@ public class PermissionTest {
 
         @Override
         public void onInterrupt(Throwable exception) {
+            interrupted++;
         }
     };
 
@@ -103,6 +105,20 @@ public class PermissionTest {
         activity.onRequestPermissionsResult(777, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, continued);
         assertEquals(1, SpUtils.get(CAMERA, 0));
+        assertNull(PermissionUtils.holder.config);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void interruptedRequestFailsTheRouteWithoutRememberingADenial() {
+        shadowOf(app).denyPermissions(CAMERA);
+        Temp_PermissionActivity activity = requestCamera();
+        String spKey = activity.config.spKey;
+        dialogView(R.id.btn_go_setting).performClick();
+        activity.onRequestPermissionsResult(777, new String[0], new int[0]);
+        assertEquals(0, continued);
+        assertEquals(1, interrupted);
+        assertEquals(true, SpUtils.get(spKey, true));
         assertNull(PermissionUtils.holder.config);
         assertTrue(activity.isFinishing());
     }

@@ -95,6 +95,28 @@ public class PhotoPipActivityTest {
     }
 
     @Test
+    public void maskPositionPastTheListFallsBackToTheFirstMask() {
+        await(() -> !AppManager.getInstance().getMaskList().isEmpty());
+        SpUtils.put("curPhotoPipAdapterPosition", MaskResources.iconResIds.length);
+        PhotoPipActivity activity = start();
+        assertEquals(0, activity.adapterPosition);
+        awaitIcon(activity.binding.imageIcon, 0);
+
+        activity.binding.rvMaskCheckedList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        List<MaskEntity> saved = AppManager.getInstance().maskList;
+        try {
+            AppManager.getInstance().maskList = Collections.singletonList(new MaskEntity(1));
+            LiveDataBus.get().with("key_PhotopipListChange").setValue(true);
+            awaitIcon(activity.binding.imageIcon, 1);
+            AppManager.getInstance().maskList = Collections.emptyList();
+            LiveDataBus.get().with("key_PhotopipListChange").setValue(true);
+            awaitIcon(activity.binding.imageIcon, 0);
+        } finally {
+            AppManager.getInstance().maskList = saved;
+        }
+    }
+
+    @Test
     public void moreMenuOpensTheOtherScreensAndBackGoesHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String[][] rows = {{"美美相框", "com.tordatec.xiangkuangzxj.activityfragments.XiangkuangActivity"},

@@ -148,6 +148,27 @@ public class XiangkuangActivityTest {
     }
 
     @Test
+    public void storedPositionPastTheListFallsBackToTheFirstFrame() throws Exception {
+        SpUtils.put("curXiangkuangAdapterPosition", FrameResources.FRAMES.length);
+        XiangkuangActivity activity = Robolectric.buildActivity(XiangkuangActivity.class).setup().get();
+        assertEquals(0, activity.selectedPosition);
+        assertEquals(FrameResources.FRAMES[0], loaded(activity.binding.xiangkuangImg));
+
+        List<MaskEntity> before = AppManager.getInstance().maskEntities;
+        try {
+            activity.selectedPosition = 1;
+            AppManager.getInstance().maskEntities = Collections.singletonList(new MaskEntity(2));
+            LiveDataBus.get().with("key_XiangkuangListChange").setValue(true);
+            assertEquals(FrameResources.FRAMES[2], loaded(activity.binding.xiangkuangImg));
+            AppManager.getInstance().maskEntities = Collections.emptyList();
+            LiveDataBus.get().with("key_XiangkuangListChange").setValue(true);
+            assertEquals(FrameResources.FRAMES[0], loaded(activity.binding.xiangkuangImg));
+        } finally {
+            AppManager.getInstance().maskEntities = before;
+        }
+    }
+
+    @Test
     public void pickedPhotoIsDraggedZoomedAndTurnedThroughItsPopup() throws Exception {
         XiangkuangActivity activity = Robolectric.buildActivity(XiangkuangActivity.class).setup().get();
         ImageView iv1 = activity.binding.iv1;

@@ -219,14 +219,16 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                     }
                 }
             }
-            // Success needs no denial of either kind. An empty result array also takes this
-            // branch.
-            if (shouldShowRequestPermissionRationaleList.isEmpty() && deniedWithAlwaysPermissionList.isEmpty()) {
+            // Success needs a grant and no denial of either kind.
+            if (!permitPermissionList.isEmpty() && shouldShowRequestPermissionRationaleList.isEmpty() && deniedWithAlwaysPermissionList.isEmpty()) {
                 callback.onGranted();
                 PermissionUtils.clearPendingState(getApplicationContext());
                 finish();
             }else {
                 if (shouldShowRequestPermissionRationaleList.isEmpty() && deniedWithAlwaysPermissionList.isEmpty()) {
+                    // An interrupted request delivers empty arrays: it fails without being
+                    // remembered as a denial.
+                    callback.onDenied();
                     PermissionUtils.clearPendingState(getApplicationContext());
                     finish();
                 } else {

@@ -154,6 +154,10 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
         // The mask list must exist before the lookup below reads maskAdapter.
         initMaskList();
         initPhotoList();
+        // A saved position past the end of the current list falls back to the first mask.
+        if (adapterPosition >= maskAdapter.getItemCount()) {
+            adapterPosition = 0;
+        }
 
         // With no masks, entry 0 of MaskResources is used. Otherwise the mask's entity id indexes
         // both blurRadii and iconResIds, so both arrays need an entry for every entity id.
@@ -181,11 +185,14 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
     }
 
     public void observeMaskChange() {
-        // Each list change reloads the adapter and reapplies the saved position. That position
-        // must still exist in the new list.
+        // Each list change reloads the adapter and reapplies the saved position, or the first mask
+        // if the new list is shorter (entry 0 of MaskResources if it is empty).
         LiveDataBus.get().with("key_PhotopipListChange", Boolean.class).observe(this, value -> {
             maskAdapter.setData(AppManager.getInstance().getMaskList());
-            int position = ((MaskEntity) maskAdapter.getItem(adapterPosition)).getEntityId();
+            if (adapterPosition >= maskAdapter.getItemCount()) {
+                adapterPosition = 0;
+            }
+            int position = maskAdapter.getItemCount() == 0 ? 0 : ((MaskEntity) maskAdapter.getItem(adapterPosition)).getEntityId();
             updateImages(blurUri, MaskResources.blurRadii[position], MaskResources.iconResIds[position]);
         });
     }

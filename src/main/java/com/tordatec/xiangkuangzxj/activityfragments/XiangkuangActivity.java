@@ -155,6 +155,13 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public void onDestroy() {
         super.onDestroy();
         AdGGExt.g().j();
+        // The image popups are only hidden while the screen is open; they close with it.
+        if (firstPopup != null) {
+            firstPopup.w().dismiss();
+        }
+        if (secondPopup != null) {
+            secondPopup.w().dismiss();
+        }
     }
 
     @Override
@@ -201,6 +208,10 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         // last selection.
         selectedPosition = (Integer) SpUtils.get("curXiangkuangAdapterPosition", 0);
         setupAdapter();
+        // A saved position past the end of the current list falls back to the first frame.
+        if (selectedPosition >= maskAdapter.getItemCount()) {
+            selectedPosition = 0;
+        }
 
         // With no entities, frame 0 is shown. Otherwise the entity id, not the list position, is
         // the index into FRAMES.
@@ -536,10 +547,14 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         LiveDataBus.get().with("key_XiangkuangListChange", Boolean.class)
                 .observe(this, changed -> {
                     // The data is replaced from AppManager whatever value was posted, and the
-                    // frame is reloaded for the stored position. Observing with this activity's
+                    // frame is reloaded for the stored position, or the first one if the new list
+                    // is shorter (frame 0 if it is empty). Observing with this activity's
                     // lifecycle stops updates once it is destroyed.
                     maskAdapter.setData(AppManager.getInstance().getMaskEntities());
-                    int entityId = ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
+                    if (selectedPosition >= maskAdapter.getItemCount()) {
+                        selectedPosition = 0;
+                    }
+                    int entityId = maskAdapter.getItemCount() == 0 ? 0 : ((MaskEntity) maskAdapter.getItem(selectedPosition)).getEntityId();
                     Glide.with(XiangkuangActivity.this)
                             .load(FrameResources.FRAMES[entityId])
                             .into(binding.xiangkuangImg);
