@@ -46,7 +46,7 @@ public class AlbumLauncher {
     }
 
     public void startToCameraAlbumForResult(ResultCallback<Uri> callback) {
-        a.a(activity).g(activity.getString(R.string.picker_title)).h(true).startForResult(callback);
+        PickerBuilder.with(activity).setTitle(activity.getString(R.string.picker_title)).setShowCamera(true).startForResult(callback);
     }
 
     public void openWithTransition(Uri uri, ActivityOptionsCompat options) {

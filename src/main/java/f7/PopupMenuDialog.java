@@ -23,7 +23,7 @@ public class PopupMenuDialog {
     public PopupMenuDialog(Builder builder) {
         this.builder = builder;
         for (PopupMenuItem item : builder.items) {
-            TextView row = builder.addText(item.title);
+            TextView row = builder.addTextView(item.title);
             row.setOnClickListener(v -> {
                 item.action.onClick();
                 popupWindow.dismiss();
@@ -40,7 +40,7 @@ public class PopupMenuDialog {
     /**
      * The popup window itself.
      */
-    public PopupWindow w() {
+    public PopupWindow getPopupWindow() {
         return popupWindow;
     }
 
@@ -48,16 +48,16 @@ public class PopupMenuDialog {
      * Shows the popup as a menu along the bottom of the screen.
      */
     public void showPopup() {
-        C(((Activity) builder.context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) builder.context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
-     * Shows the popup centred on the point the builder's j(x, y) names, as parts of the screen.
+     * Shows the popup centred on the point the builder's setCenter(x, y) names, as parts of the screen.
      */
-    public void B() {
-        int[] screen = d.a(builder.context);
+    public void showCentered() {
+        int[] screen = ScreenUtils.getScreenSize(builder.context);
         builder.content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        C(((Activity) builder.context).getWindow().getDecorView(), Gravity.TOP | Gravity.START,
+        showAtLocation(((Activity) builder.context).getWindow().getDecorView(), Gravity.TOP | Gravity.START,
                 (int) (screen[0] * builder.xPart) - builder.content.getMeasuredWidth() / 2,
                 (int) (screen[1] * builder.yPart) - builder.content.getMeasuredHeight() / 2);
     }
@@ -65,7 +65,7 @@ public class PopupMenuDialog {
     /**
      * Shows the popup in the window of anchor, at gravity moved by x and y.
      */
-    public void C(View anchor, int gravity, int x, int y) {
+    public void showAtLocation(View anchor, int gravity, int x, int y) {
         setActivityAlpha(builder.backgroundAlpha);
         popupWindow.showAtLocation(anchor, gravity, x, y);
     }
@@ -102,19 +102,19 @@ public class PopupMenuDialog {
         }
 
         /** Adds a view to the content. */
-        public Builder d(View view) {
+        public Builder addView(View view) {
             content.addView(view);
             return this;
         }
 
         /** Adds a line of text. */
-        public Builder c(String text) {
-            addText(text);
+        public Builder addText(String text) {
+            addTextView(text);
             return this;
         }
 
         /** Adds a dividing line. */
-        public Builder b() {
+        public Builder addDivider() {
             View line = new View(context);
             line.setBackgroundColor(Color.LTGRAY);
             content.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
@@ -127,13 +127,13 @@ public class PopupMenuDialog {
         }
 
         /** Whether the popup takes the focus (and with it the touches outside it). */
-        public Builder h(boolean focusable) {
+        public Builder setFocusable(boolean focusable) {
             this.focusable = focusable;
             return this;
         }
 
         /** Whether the popup hears touches outside it. */
-        public Builder g(boolean outsideTouchable) {
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }
@@ -154,8 +154,8 @@ public class PopupMenuDialog {
             return this;
         }
 
-        /** Where B() centres the popup, as parts of the screen's width and height. */
-        public Builder j(float xPart, float yPart) {
+        /** Where showCentered() centres the popup, as parts of the screen's width and height. */
+        public Builder setCenter(float xPart, float yPart) {
             this.xPart = xPart;
             this.yPart = yPart;
             return this;
@@ -165,7 +165,7 @@ public class PopupMenuDialog {
             return new PopupMenuDialog(this);
         }
 
-        public final TextView addText(String text) {
+        public final TextView addTextView(String text) {
             TextView line = new TextView(context);
             line.setText(text);
             line.setTextColor(Color.DKGRAY);

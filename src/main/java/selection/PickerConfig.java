@@ -7,7 +7,7 @@ import com.tordatec.mediapicker.extension.utils.GlideLoader;
 import f6.ResultCallback;
 
 /**
- * How the open picker was asked for (a6.a fills one and makes it current), and the callback
+ * How the open picker was asked for (a6.PickerBuilder fills one and makes it current), and the callback
  * waiting for its result.
  */
 public class PickerConfig {

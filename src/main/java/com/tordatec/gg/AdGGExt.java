@@ -18,14 +18,14 @@ public final class AdGGExt {
 
     private ViewGroup container;
 
-    public static AdGGExt g() {
+    public static AdGGExt getInstance() {
         return INSTANCE;
     }
 
     /**
      * Loads count ads into container, unless the screen of lifecycle is gone by then.
      */
-    public void c(Activity activity, Lifecycle lifecycle, ViewGroup container, int count) {
+    public void loadAds(Activity activity, Lifecycle lifecycle, ViewGroup container, int count) {
         this.container = container;
         new NativeExpressAD(activity, ScreenInfo.screenWidth / 2, ads -> {
             if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -40,7 +40,7 @@ public final class AdGGExt {
     /**
      * Takes the ads out of the last container.
      */
-    public void j() {
+    public void release() {
         if (container != null) {
             container.removeAllViews();
             container = null;

@@ -90,10 +90,8 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
         });
 
         LiveDataBus.get().with("state_com.tordatec.gg.GlobalAd", String.class).observe(this, s -> {
-            String log = ".HomeActivity.LiveDataBus接收！！..state_com.tordatec.gg.GlobalAd = " + s;
             // Only "GGBeansChange" triggers a refresh; other states are ignored.
             if (s.equals("GGBeansChange")) {
-                String sizeLog = ".HomeActivity.删除Temp后刷新.....2...." + " mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
                 refreshBanner();
             }
         });
@@ -124,10 +122,10 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
         Glide.with(this).load(com.tordatec.baselibrary.R.mipmap.huanghl).apply(options).into(binding.btn2);
 
         // 隐私协议相关
-        privacyCheckBox = (CheckBox) findViewById(com.tordatec.baselibrary.R.id.privacy_checkbox);
+        privacyCheckBox = findViewById(com.tordatec.baselibrary.R.id.privacy_checkbox);
         // Consent defaults to true when nothing is stored. Each toggle below is written straight
         // back to "sp_privacy".
-        privacyAgreed = (boolean) SpUtils.get("sp_privacy", (Boolean) true);
+        privacyAgreed = (boolean) SpUtils.get("sp_privacy", true);
         privacyCheckBox.setChecked(privacyAgreed);
         privacyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -240,7 +238,6 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        String log = ".HomeActivity.onResume.....5...." + " mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
         // Refreshes on every resume, so returning from another screen picks up changes to the ad
         // list.
         refreshBanner();
@@ -256,19 +253,17 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
         if (AdManager.getInstance().getAdBeans() != null && AdManager.getInstance().getAdBeans().size() > 0) {
             binding.ggHome.setVisibility(View.VISIBLE);
             bannerPager.y(AdManager.getInstance().getBannerData());
-            String log = ".HomeActivity.showBannerView...刷新..3.1... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
 
             // With one ad or fewer, loads more: one normal and one temp request. Height equals
             // screen width, e.g. 1080 px wide gives 1080.
             if (AdManager.getInstance().getAdBeans().size() <= 1) {
-                String sizeLog = ".HomeActivity.showBannerView...刷新..3.2... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
-                int bannerGGSingleHeight = (int) (ScreenInfo.screenWidth * 1.0f);
+                int bannerGGSingleHeight = ScreenInfo.screenWidth;
                 loadAds(1, bannerGGSingleHeight, false);
                 loadAds(1, bannerGGSingleHeight, true);
             }
         } else {
             // banner 没有广告则获取形成轮播广告
-            int bannerGGSingleHeight = (int) (ScreenInfo.screenWidth * 1.0f);
+            int bannerGGSingleHeight = ScreenInfo.screenWidth;
             loadAds(2, bannerGGSingleHeight, false);
 
             loadAds(1, bannerGGSingleHeight, true);
@@ -279,14 +274,12 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
      * Each call binds to this lifecycle and subscribes again. The handler ignores the emitted
      * views and re-reads AdManager, doing nothing while its list is null or empty.
      */
-    public final void loadAds(int adType, int adHeight, boolean isTemp) {
-        String log = ".HomeActivity........getAdDatasToShow..5.." + " isTemp  = " + isTemp;
+    public final void loadAds(int adCount, int adHeight, boolean isTemp) {
+        GetNativeCSJ nativeAds = GetNativeCSJ.getInstance();
+        nativeAds.bindLifecycle(getLifecycle());
+        nativeAds.loadNativeAds(adCount, adHeight, isTemp);
 
-        GetNativeCSJ g = GetNativeCSJ.getInstance();
-        g.bindLifecycle(getLifecycle());
-        g.loadNativeAds(adType, adHeight, isTemp);
-
-        g.getAdsObservable()
+        nativeAds.getAdsObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((nativeExpressADViews) -> {
@@ -295,7 +288,6 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeMeimxkzxjBinding> 
                     }
                     binding.ggHome.setVisibility(View.VISIBLE);
                     bannerPager.y(AdManager.getInstance().getBannerData());
-                    String sizeLog = ".HomeActivity.获取广告后...刷新..4.... mGGBeams.size  = " + AdManager.getInstance().getAdBeans().size();
                 });
     }
 

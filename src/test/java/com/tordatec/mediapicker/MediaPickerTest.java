@@ -112,7 +112,7 @@ public class MediaPickerTest {
         long second = store.add(3, DAY, 7000, "DCIM/", null);
         store.add(1, DAY, 0, "DCIM/", null);
         FakeMediaStore.Recorder<Uri> callback = new FakeMediaStore.Recorder<>();
-        a6.a.a(host).g("请选择视频").h(false).i(false).c(new GlideLoader()).startForResult(callback);
+        a6.PickerBuilder.with(host).setTitle("请选择视频").setShowCamera(false).setShowImage(false).setImageLoader(new GlideLoader()).startForResult(callback);
         ImagePickerActivity picker = openPicker();
         assertEquals("请选择视频", ((TextView) picker.findViewById(R.id.tv_actionBar_title)).getText().toString());
         assertEquals(3, picker.recyclerView.getAdapter().getItemCount());

@@ -181,7 +181,7 @@ public class XiangkuangActivityTest {
         assertEquals(photo, loaded(iv1));
 
         iv1.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        assertTrue(activity.firstPopup.w().isShowing());
+        assertTrue(activity.firstPopup.getPopupWindow().isShowing());
         iv1.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 50));
         float[] values = new float[9];
         iv1.getImageMatrix().getValues(values);
@@ -194,7 +194,7 @@ public class XiangkuangActivityTest {
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
         iv1.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 0, 0, 60, 80));
 
-        View pop = activity.firstPopup.w().getContentView();
+        View pop = activity.firstPopup.getPopupWindow().getContentView();
         Matrix turned = new Matrix(activity.imageMatrix1);
         turned.postRotate(12, iv1.getMeasuredWidth() / 2, iv1.getMeasuredHeight() / 2);
         pop.findViewById(R.id.xiangkuang_right).performClick();

@@ -51,16 +51,15 @@ public class Temp_PermissionActivity extends AppCompatActivity {
         String permissionText = "完整运行需要如下的权限:\n\n" + PermissionUtils.formatPermissionNames(permissionNames) ;
 
         final PermissionDialog dialog = new PermissionDialog(this);
-        TextView tvNote = (TextView)dialog.findViewById(R.id.tv_note);
+        TextView tvNote = dialog.findViewById(R.id.tv_note);
         tvNote.setText("权限申请说明");
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tv_permission_tips);
-        TextView tvExit = (TextView)dialog.findViewById(R.id.btn_cancel);
-        TextView btnGoSetting = (TextView)dialog.findViewById(R.id.btn_go_setting);
+        TextView tvTips = dialog.findViewById(R.id.tv_permission_tips);
+        TextView tvExit = dialog.findViewById(R.id.btn_cancel);
+        TextView btnGoSetting = dialog.findViewById(R.id.btn_go_setting);
         dialog.show();
         tvTips.setHighlightColor (0);
         tvTips.setMovementMethod (LinkMovementMethod.getInstance());
         tvTips.setText(permissionText);
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog is 80% of ScreenInfo.screenWidth, truncated. For example, 1080 px gives 864
         // px.
@@ -99,17 +98,16 @@ public class Temp_PermissionActivity extends AppCompatActivity {
                 + PermissionUtils.formatPermissionNames(deniedPermissions)
                 + "\n\n您还没有申请上述权限,若需要上述功能请到手机设置里开启后使用！";
         final PermissionDialog dialog = new PermissionDialog(this);
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tv_permission_tips);
-        TextView tvCancel = (TextView)dialog.findViewById(R.id.btn_cancel);
+        TextView tvTips = dialog.findViewById(R.id.tv_permission_tips);
+        TextView tvCancel = dialog.findViewById(R.id.btn_cancel);
         tvCancel.setText("关闭");
-        TextView btnGoSetting = (TextView)dialog.findViewById(R.id.btn_go_setting);
+        TextView btnGoSetting = dialog.findViewById(R.id.btn_go_setting);
         btnGoSetting.setVisibility(View.GONE);
 
         dialog.show();
         tvTips.setHighlightColor (0);
         tvTips.setMovementMethod (LinkMovementMethod.getInstance());
         tvTips.setText(permissionText);
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = (int) (ScreenInfo.screenWidth * 0.8);
         dialog.getWindow().setAttributes(lp);

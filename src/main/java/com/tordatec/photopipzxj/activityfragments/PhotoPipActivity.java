@@ -1,6 +1,5 @@
 package com.tordatec.photopipzxj.activityfragments;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tordatec.baselibrary.R;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
@@ -49,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -202,7 +199,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
 
         builder.addItem(new PopupMenuItem("美美相框", () -> {
             // Finishing in the navigation callback keeps this page from staying under the new one.
-            RouterUtils.navigate("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity",(Postcard x) -> {
+            RouterUtils.navigate("/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity",postcard -> {
                 finish();
             });
         }));
@@ -218,7 +215,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
     }
 
     public final void openVideoPip() {
-        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity", post -> {
+        RouterUtils.navigate("/comcayervideopipzxjactivityfragments/TexturePipActivity", postcard -> {
             finish(); // Close the current page
         });
     }
@@ -237,9 +234,7 @@ public class PhotoPipActivity extends BaseActivity_VB<FragmentPhotopipBinding> {
                 .placeholder(R.mipmap.huanghl)
                 .transform(new BlurTransformation(3, 12), new BlurTransformationEdit(radius));
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(PhotoPipActivity.this).asBitmap();
-        requestBuilder.load(uri);
-        requestBuilder.apply(options).into(imageView);
+        Glide.with(PhotoPipActivity.this).asBitmap().load(uri).apply(options).into(imageView);
     }
 
     public final void loadIconImage(ImageView imageView, int drawableId) {

@@ -46,8 +46,8 @@ public class ApplicationLike_videopipzxj implements AppLifecycle {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void onCreate(BaseApplication sApplication) {
-        mApplication = sApplication;
+    public void onCreate(BaseApplication application) {
+        mApplication = application;
         initEntityList();
     }
 }

@@ -54,8 +54,8 @@ public class CameraTextureView extends GLSurfaceTextureProducerView {
         maskRenderer.g(maskBitmap);
     }
 
-    public void setTextureFilter(e my_e) {
-        textureFilter = my_e;
+    public void setTextureFilter(e filter) {
+        textureFilter = filter;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.tordatec.xiangkuangzxj.activityfragments;
 
 import android.Manifest;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
@@ -36,6 +33,7 @@ import com.tordatec.xiangkuangzxj.adapter.entity.MaskEntity;
 import com.tordatec.xiangkuangzxj.databinding.ActivityXiangkuangzxjBinding;
 
 import a6.AlbumLauncher;
+import a6.PickerBuilder;
 
 import adapter.MaskAdapter;
 
@@ -47,6 +45,7 @@ import f6.ResultCallback;
 
 import f7.PopupMenuDialog;
 import f7.PopupMenuItem;
+import f7.ScreenUtils;
 
 import g6.GalleryLauncher;
 
@@ -75,7 +74,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         implements View.OnTouchListener {
 
     /**
-     * 逻辑1：两个 ImageView 的矩阵（平移、缩放）
+     * 两个 ImageView 的矩阵（平移、缩放）
      */
     public Matrix imageMatrix1 = new Matrix();
     /**
@@ -87,7 +86,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public Matrix savedMatrix2 = new Matrix();
 
     /**
-     * 逻辑2：手势相关临时变量
+     * 手势相关临时变量
      */
     public int touchMode = 0;               // 0=NONE,1=DRAG,2=ZOOM
     public PointF lastTouchPoint = new PointF();
@@ -99,30 +98,30 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     public float initialSpacing = 1f;
 
     /**
-     * 逻辑3：相册 / 预览
+     * 相册 / 预览
      */
     public Uri selectedUri = null;
 
     /**
-     * 逻辑1 & 逻辑2：PopupWindow 变量
+     * PopupWindow 变量
      * 分别对应两张图片的操作弹窗
      */
     public PopupMenuDialog firstPopup;
     public PopupMenuDialog secondPopup;
 
     /**
-     * 逻辑4：RecyclerView Adapter
+     * RecyclerView Adapter
      */
     public MaskAdapter maskAdapter;
 
     /**
-     * 逻辑4：当前选中的位置（索引）
+     * 当前选中的位置（索引）
      * 从 SharedPreferences 中读取，
      * 保证下次打开 Activity 时仍然选中同一个 position。
      */
     public int selectedPosition = 0;
 
-    // AOP 点 1：截图保存（需要存储权限）
+    // AOP：截图保存（需要存储权限）
     @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void _captureSave() {
         // imageV is made visible before the capture starts, because the preview animation targets
@@ -144,7 +143,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                 });
     }
 
-    // AOP 点 2：系统返回键逻辑
+    // AOP：系统返回键逻辑
     @Appback
     @Override
     public void onBackPressed() {
@@ -154,13 +153,13 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdGGExt.g().j();
+        AdGGExt.getInstance().release();
         // The image popups are only hidden while the screen is open; they close with it.
         if (firstPopup != null) {
-            firstPopup.w().dismiss();
+            firstPopup.getPopupWindow().dismiss();
         }
         if (secondPopup != null) {
-            secondPopup.w().dismiss();
+            secondPopup.getPopupWindow().dismiss();
         }
     }
 
@@ -170,35 +169,23 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
 
     @Override
     public void initListener() {
-        // ① 对“选择第一张图”按钮，调用 pickFirstImage()
-        {
-            binding.iv1.setOnClickListener(view -> pickFirstImage());
-        }
+        // 对“选择第一张图”按钮，调用 pickFirstImage()
+        binding.iv1.setOnClickListener(view -> pickFirstImage());
 
-        // ② 对“选择第二张图”按钮，调用 pickSecondImage()
-        {
-            binding.iv2.setOnClickListener(view -> pickSecondImage());
-        }
+        // 对“选择第二张图”按钮，调用 pickSecondImage()
+        binding.iv2.setOnClickListener(view -> pickSecondImage());
 
-        // ③ 对“返回”按钮，调用 onBackPressed()
-        {
-            binding.xiangkuangBack.setOnClickListener(view -> onBackPressed());
-        }
+        // 对“返回”按钮，调用 onBackPressed()
+        binding.xiangkuangBack.setOnClickListener(view -> onBackPressed());
 
-        // ④ 对“选择相册图片”按钮，调用 openAlbum()
-        {
-            binding.xiangkuangAlbum.setOnClickListener(view -> openAlbum());
-        }
+        // 对“选择相册图片”按钮，调用 openAlbum()
+        binding.xiangkuangAlbum.setOnClickListener(view -> openAlbum());
 
-        // ⑤ 对“预览图层”按钮，调用 previewImage()
-        {
-            binding.imageV.setOnClickListener(view -> previewImage());
-        }
+        // 对“预览图层”按钮，调用 previewImage()
+        binding.imageV.setOnClickListener(view -> previewImage());
 
-        // ⑥ 对“拍照（保存）”按钮，调用 _captureSave()
-        {
-            binding.btPhoto.setOnClickListener(view -> _captureSave());
-        }
+        // 对“拍照（保存）”按钮，调用 _captureSave()
+        binding.btPhoto.setOnClickListener(view -> _captureSave());
         binding.btnOther.setOnClickListener(view -> showToolsPopup());
     }
 
@@ -231,7 +218,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         observeListChanges();
     }
     // ----------------------------
-    // 逻辑1：选择第一张图
+    // 选择第一张图
     // ----------------------------
     public void pickFirstImage() {
         AlbumLauncher.with(this).startToCameraAlbumForResult(new ResultCallback<Uri>() {
@@ -252,7 +239,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     }
 
     // ----------------------------
-    // 逻辑1：选择第二张图
+    // 选择第二张图
     // ----------------------------
     public void pickSecondImage() {
         AlbumLauncher.with(this).startToCameraAlbumForResult(new ResultCallback<Uri>() {
@@ -270,7 +257,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     }
 
     // ----------------------------
-    // 逻辑1：刷新图片到 ImageView
+    // 刷新图片到 ImageView
     // ----------------------------
     public final void loadImageInto(ImageView iv, Uri uri) {
         // A null Uri is ignored, so the view keeps its current image.
@@ -280,13 +267,11 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                 .error(com.tordatec.baselibrary.R.mipmap.huanghl)
                 .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl);
 
-        RequestBuilder<Bitmap> rb = Glide.with(this).asBitmap();
-        rb.load(uri);
-        rb.apply(reqOp).into(iv);
+        Glide.with(this).asBitmap().load(uri).apply(reqOp).into(iv);
     }
 
     // ----------------------------
-    // 逻辑3：预览所有图层（ImageView 本身视为“预览布局”）
+    // 预览所有图层（ImageView 本身视为“预览布局”）
     // ----------------------------
     public void previewImage() {
         // Preview does nothing until a capture has set selectedUri.
@@ -306,7 +291,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     }
 
     // ----------------------------
-    // 逻辑3：打开相册
+    // 打开相册
     // ----------------------------
     public void openAlbum() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -317,7 +302,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     }
 
     // ----------------------------
-    // 逻辑2：onTouch 支持双指缩放 & 拖拽，并在按下时显示对应 PopupWindow
+    // onTouch 支持双指缩放 & 拖拽，并在按下时显示对应 PopupWindow
     // ----------------------------
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -336,9 +321,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                         firstPopup = createImagePopup(binding.iv1, imageMatrix1);
                         // Passing -1 for width and height keeps the popup's current size and moves
                         // only its position.
-                        firstPopup.w().update(f7.d.a(this)[0], 0, -1, -1);
+                        firstPopup.getPopupWindow().update(ScreenUtils.getScreenSize(this)[0], 0, -1, -1);
                     }
-                    firstPopup.w().getContentView().setVisibility(View.VISIBLE);
+                    firstPopup.getPopupWindow().getContentView().setVisibility(View.VISIBLE);
                     touchMode = 1;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -397,9 +382,9 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                         secondPopup = createImagePopup(binding.iv2, imageMatrix2);
                         // The second popup uses the same x as the first but starts at half of the
                         // second value, so the two are placed at different heights.
-                        secondPopup.w().update(f7.d.a(this)[0], f7.d.a(this)[1] / 2, -1, -1);
+                        secondPopup.getPopupWindow().update(ScreenUtils.getScreenSize(this)[0], ScreenUtils.getScreenSize(this)[1] / 2, -1, -1);
                     }
-                    secondPopup.w().getContentView().setVisibility(View.VISIBLE);
+                    secondPopup.getPopupWindow().getContentView().setVisibility(View.VISIBLE);
                     touchMode = 1;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -458,19 +443,19 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
     }
 
     // ----------------------------
-    // 逻辑2 & 逻辑1：创建“图片操作 PopupWindow”
+    // 创建“图片操作 PopupWindow”
     // ----------------------------
     public final PopupMenuDialog createImagePopup(ImageView fatherImage, Matrix fatherMatrix) {
         View pop = LayoutInflater.from(this).inflate(R.layout.xiangkuang_pop_layout, null);
         bindPopupButtons(pop, fatherImage, fatherMatrix);
         PopupMenuDialog.Builder builder = new PopupMenuDialog.Builder(this);
-        builder.d(pop);
-        builder.h(false);
-        builder.g(true);
-        PopupMenuDialog pop_temp = builder.build();
+        builder.addView(pop);
+        builder.setFocusable(false);
+        builder.setOutsideTouchable(true);
+        PopupMenuDialog popup = builder.build();
         pop.setAlpha(0.75f);
-        pop_temp.C(binding.btnOther, 0, 0, 0);
-        return pop_temp;
+        popup.showAtLocation(binding.btnOther, 0, 0, 0);
+        return popup;
     }
 
     public final void bindPopupButtons(View view, ImageView fatherImage, Matrix fatherMatrix) {
@@ -478,16 +463,16 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
             int id = button.getId();
             if (id == R.id.xiangkuang_glide) {
                 new PopupMenuDialog.Builder(this)
-                        .c("注意：").b()
-                        .c("  双指可缩放图片  ")
-                        .c("  单点按钮可旋转  ")
-                        .j(0.5f, 0.5f).setTouchOutsideDismiss(true).setBackgroundAlpha(0.5f).build().B();
+                        .addText("注意：").addDivider()
+                        .addText("  双指可缩放图片  ")
+                        .addText("  单点按钮可旋转  ")
+                        .setCenter(0.5f, 0.5f).setTouchOutsideDismiss(true).setBackgroundAlpha(0.5f).build().showCentered();
             } else if (id == R.id.xiangkuang_rechoice) {
-                a6.a.a(this)
-                        .g("请选择图片")
-                        .h(true)
-                        .i(true)
-                        .c(new GlideLoader())
+                PickerBuilder.with(this)
+                        .setTitle("请选择图片")
+                        .setShowCamera(true)
+                        .setShowImage(true)
+                        .setImageLoader(new GlideLoader())
                         .startForResult(new ReselectImageListener(this, fatherImage));
             } else if (id == R.id.xiangkuang_left) {
                 // Rotates 12 degrees left about the view centre, using integer-divided measured
@@ -506,10 +491,10 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
                 // Close only hides the content view and keeps the popup object, so a later touch
                 // can show it again without rebuilding.
                 if (fatherImage == binding.iv1 && firstPopup != null) {
-                    firstPopup.w().getContentView().setVisibility(View.INVISIBLE);
+                    firstPopup.getPopupWindow().getContentView().setVisibility(View.INVISIBLE);
                 }
                 if (fatherImage == binding.iv2 && secondPopup != null) {
-                    secondPopup.w().getContentView().setVisibility(View.INVISIBLE);
+                    secondPopup.getPopupWindow().getContentView().setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -520,7 +505,7 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         view.findViewById(R.id.xiangkuang_close).setOnClickListener(clickListener);
     }
 
-    /*-----------------------------------------------------------------------------------------逻辑4：Adapter 配置------------------------------------------------------------------------------------------------*/
+    /*-----------------------------------------------------------------------------------------Adapter 配置------------------------------------------------------------------------------------------------*/
     public final void setupAdapter() {
         maskAdapter = new MaskAdapter(AppManager.getInstance().getMaskEntities());
         maskAdapter.setOnItemClickListener(new o7.b.h() {
@@ -563,34 +548,32 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
 
 
     public final void showToolsPopup() {
-        Context context = this; // 显式获取 Activity 上下文
-
-        // 1. 创建 RecyclerView
-        RecyclerView rv = new RecyclerView(context);
+        // 创建 RecyclerView
+        RecyclerView rv = new RecyclerView(this);
         rv.setBackgroundColor(Color.rgb(211, 211, 211));
         // The shared maskAdapter is attached to a new RecyclerView each time the popup opens, so
         // selection and data stay the same as in the activity.
         rv.setAdapter(maskAdapter);
 
-        // 2. 设置水平 LayoutManager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        // 设置水平 LayoutManager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
 
-        // 3. 通知 Adapter 数据变化
+        // 通知 Adapter 数据变化
         maskAdapter.notifyDataSetChanged();
 
-        // 4. 创建广告容器 LinearLayout
-        LinearLayout adContainer = new LinearLayout(context);
+        // 创建广告容器 LinearLayout
+        LinearLayout adContainer = new LinearLayout(this);
         adContainer.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
 
-        // 5. 构造弹窗
-        PopupMenuDialog.Builder popupBuilder = new PopupMenuDialog.Builder(context);
-        popupBuilder.d(adContainer);
-        popupBuilder.d(rv);
+        // 构造弹窗
+        PopupMenuDialog.Builder popupBuilder = new PopupMenuDialog.Builder(this);
+        popupBuilder.addView(adContainer);
+        popupBuilder.addView(rv);
         popupBuilder.addItem(new PopupMenuItem("视频画中画", new PopupMenuItem.OnClickListener() {
             @Override
             public void onClick() {
@@ -610,13 +593,10 @@ public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBin
         // The popup is built before the ad is loaded into its container and shown only afterwards.
         PopupMenuDialog popup = popupBuilder.build(); // 创建弹窗实例
 
-        // 6. 加载广告到容器 LinearLayout
-        AdGGExt.g().c(XiangkuangActivity.this, this.getLifecycle(),
-                adContainer,1
+        // 加载广告到容器 LinearLayout
+        AdGGExt.getInstance().loadAds(this, getLifecycle(), adContainer, 1);
 
-        );
-
-        // 7. 显示弹窗
+        // 显示弹窗
         popup.showPopup();
     }
     /**

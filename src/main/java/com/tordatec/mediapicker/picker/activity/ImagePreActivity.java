@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Full-screen pager over the media held by MediaListHolder. Finishing reports back through result
- * codes: 7 for a normal exit, 5 to ask the picker to delete, and -1 for a single-pick confirm.
+ * codes: 7 for a normal exit, 5 to ask the picker to delete, and RESULT_OK for a single-pick confirm.
  */
 public class ImagePreActivity extends BaseActivity {
 
@@ -140,7 +140,7 @@ public class ImagePreActivity extends BaseActivity {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public boolean onPreDraw() {
-                    getViewPager(ImagePreActivity.this).getViewTreeObserver().removeOnPreDrawListener(this);
+                    viewPager.getViewTreeObserver().removeOnPreDrawListener(this);
                     startPostponedEnterTransition();
                     return true;
                 }
@@ -161,11 +161,11 @@ public class ImagePreActivity extends BaseActivity {
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     // Whatever the caller mapped, the whole pager becomes the only shared element,
                     // under the name "any".
-                    ViewCompat.setTransitionName(getViewPager(ImagePreActivity.this), "any");
+                    ViewCompat.setTransitionName(viewPager, "any");
                     names.clear();
                     sharedElements.clear();
-                    names.add(getViewPager(ImagePreActivity.this).getTransitionName());
-                    sharedElements.put(getViewPager(ImagePreActivity.this).getTransitionName(), getViewPager(ImagePreActivity.this));
+                    names.add(viewPager.getTransitionName());
+                    sharedElements.put(viewPager.getTransitionName(), viewPager);
                 }
             });
         }
@@ -181,15 +181,15 @@ public class ImagePreActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                getTitleView(ImagePreActivity.this).setText(String.format("%d/%d", (position + 1), getItems(ImagePreActivity.this).size()));
-                long duration = ((MediaItem) getItems(ImagePreActivity.this).get(position)).getDuration();
+                titleView.setText(String.format("%d/%d", (position + 1), items.size()));
+                long duration = ((MediaItem) items.get(position)).getDuration();
                 if (duration > 0) {
-                    getPlayView(ImagePreActivity.this).setVisibility(View.VISIBLE);
+                    playView.setVisibility(View.VISIBLE);
                 } else {
-                    getPlayView(ImagePreActivity.this).setVisibility(View.GONE);
+                    playView.setVisibility(View.GONE);
                 }
 
-                syncCheckIcon(ImagePreActivity.this, (MediaItem) getItems(ImagePreActivity.this).get(position));
+                updateCheckIcon((MediaItem) items.get(position));
             }
 
             @Override
@@ -201,10 +201,10 @@ public class ImagePreActivity extends BaseActivity {
             // When toggleSelect returns false, the icon stays unchanged and a toast reports the
             // SelectionManager maximum.
             if (SelectionManager.getInstance().toggleSelect((MediaItem) items.get(viewPager.getCurrentItem()))) {
-                // In single-pick mode a successful toggle ends the preview at once with result -1
+                // In single-pick mode a successful toggle ends the preview at once with RESULT_OK
                 // and an empty Intent.
                 if (PickerConfig.getInstance().getMaxCount() == 1) {
-                    setResult(-1, (new Intent()));
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
                 updateCheckIcon((MediaItem) items.get(viewPager.getCurrentItem()));
@@ -257,19 +257,19 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleView = (TextView) findViewById(R.id.tv_actionBar_title);
+        titleView = findViewById(R.id.tv_actionBar_title);
 
         deleteView = findViewById(R.id.tv_common_del);
         deleteView.setEnabled(true);
         playView = findViewById(R.id.iv_main_play);
-        viewPager = (HackyViewPager) findViewById(R.id.vp_main_preImage);
+        viewPager = findViewById(R.id.vp_main_preImage);
 
         shareLayout = findViewById(R.id.ll_pre_share);
 
-        selectLayout = (LinearLayout) findViewById(R.id.ll_actionBar_select);
+        selectLayout = findViewById(R.id.ll_actionBar_select);
         selectLayout.setVisibility(View.VISIBLE);
-        checkView = (ImageView) findViewById(R.id.iv_item_check);
-        checkText = (TextView) findViewById(R.id.tv_item_check);
+        checkView = findViewById(R.id.iv_item_check);
+        checkText = findViewById(R.id.tv_item_check);
 
         // Single-pick mode hides the check icon and the delete button. Multi-pick shows both.
         if (PickerConfig.getInstance().getMaxCount() == 1) {
@@ -332,30 +332,6 @@ public class ImagePreActivity extends BaseActivity {
         } else {
             checkView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_image_check));
         }
-    }
-
-
-    /**
-     * Static accessors used by the anonymous listeners in initListener.
-     */
-    public static List getItems(ImagePreActivity activity) {
-        return activity.items;
-    }
-
-    public static HackyViewPager getViewPager(ImagePreActivity activity) {
-        return activity.viewPager;
-    }
-
-    public static ImageView getPlayView(ImagePreActivity activity) {
-        return activity.playView;
-    }
-
-    public static TextView getTitleView(ImagePreActivity activity) {
-        return activity.titleView;
-    }
-
-    public static void syncCheckIcon(ImagePreActivity activity, MediaItem current) {
-        activity.updateCheckIcon(current);
     }
 
 

@@ -14,22 +14,22 @@ import selection.SelectionManager;
 /**
  * Builds and opens the media picker screen.
  */
-public class a {
+public class PickerBuilder {
     public Activity activity;
     public PickerConfig config = new PickerConfig();
 
-    public static a a(Activity activity) {
-        a builder = new a();
+    public static PickerBuilder with(Activity activity) {
+        PickerBuilder builder = new PickerBuilder();
         builder.activity = activity;
         return builder;
     }
 
-    public a g(String title) {
+    public PickerBuilder setTitle(String title) {
         config.title = title;
         return this;
     }
 
-    public a h(boolean showCamera) {
+    public PickerBuilder setShowCamera(boolean showCamera) {
         config.showCamera = showCamera;
         return this;
     }
@@ -37,12 +37,12 @@ public class a {
     /**
      * Images when true, else videos.
      */
-    public a i(boolean showImage) {
+    public PickerBuilder setShowImage(boolean showImage) {
         config.showImage = showImage;
         return this;
     }
 
-    public a c(GlideLoader imageLoader) {
+    public PickerBuilder setImageLoader(GlideLoader imageLoader) {
         config.imageLoader = imageLoader;
         return this;
     }

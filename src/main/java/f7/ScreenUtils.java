@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 /**
  * Screen measures for placing popups.
  */
-public class d {
+public class ScreenUtils {
     /**
      * The screen's width and height in pixels.
      */
-    public static int[] a(Context context) {
+    public static int[] getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
